@@ -1,0 +1,185 @@
+package com.gallavo;
+
+import android.util.Log;
+
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * <p/>
+ * 广告的配置类，初始化之后设置为单例模式
+ */
+public class AdvertConfig {
+    /**
+     * Created once and never reset. Later calls never resend the request; they reuse whatever the
+     * first request stored, and map may still be null.
+     */
+    private static AdvertConfig advertConfig = null;
+    private Map<String, AdvertVo> map = null;
+    private AppVo appVo = null;
+    private AdvertHandler advertHandler = null;
+
+    /**
+     * 初始化广告，如果没有初始化，先初始化，如果已初始化，直接回调成功
+     */
+    public static void getInstance(AppVo vo, AdvertHandler advertHandler) {
+        if (advertConfig == null) {
+            advertConfig = new AdvertConfig();
+            advertConfig.advertHandler = advertHandler;
+            advertConfig.appVo = vo;
+            advertConfig.init();
+        } else {
+            // The newest handler replaces the old one, so only the latest caller is told about
+            // success.
+            advertConfig.advertHandler = advertHandler;
+            advertConfig.success();
+        }
+
+    }
+
+    /**
+     * 成功，执行回调
+     */
+    private void success() {
+        // The handler receives the config before success() runs, so success() can already read
+        // getAdverConfig().
+        advertHandler.setAdverConfig(advertConfig);
+        advertHandler.success();
+    }
+
+    /**
+     * 失败，执行回调
+     */
+    private void fail() {
+        advertHandler.fail();
+    }
+
+
+    /**
+     * Returns null in three cases: no config has been loaded, the position is unknown, or the ad
+     * is not visible. Keys are the strings "topBanner", "bottomBanner" and "interAd", so a
+     * position of any other type never matches.
+     */
+    public AdvertVo getAdvertising(Object position) {
+        if (map == null) {
+            return null;
+        }
+        if (!map.containsKey(position)) {
+            return null;
+        }
+
+        AdvertVo vo = map.get(position);
+        if (vo.getVisible()) {
+            return vo;
+        }
+        return null;
+
+    }
+
+    /**
+     * Errors thrown while building or sending the request are only logged. In that case the
+     * handler gets neither success nor fail.
+     */
+    private void init() {
+        try {
+            initNetConfig();
+        } catch (Exception e) {
+            System.out.println(e.getMessage());
+            Log.v("tag", "初始化配制失败");
+        }
+    }
+
+
+    private void initNetConfig() throws Exception {
+
+        HttpUtils http = new HttpUtils();
+        // The query values are appended without encoding. For example, url "u", id 7 and mac "m"
+        // give "u?aid=7&mac=m". String.valueOf turns a null url into "null".
+        http.send(HttpRequest.HttpMethod.GET,
+                new StringBuilder(String.valueOf(appVo.getUrl())).append("?aid=").append(appVo.getId())
+                        .append("&mac=")
+                        .append(appVo.getMac()).toString(),
+                new RequestCallBack<String>() {
+
+                    @Override
+                    public void onLoading(long total, long current, boolean isUploading) {
+                        Log.v("tag", "查询中" + current);
+                    }
+
+                    @Override
+                    public void onStart() {
+                    }
+
+                    @Override
+                    public void onFailure(HttpException error, String msg) {
+                        Log.v("tag", "查询失败");
+                        advertHandler.fail();
+                    }
+
+                    @Override
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
+                        Log.v("tag", "查询成功");
+                        try {
+                            JSONObject jsonObj = new JSONObject(responseInfo.result);
+                            // The map is created only when a response arrives, so it stays null
+                            // until the first successful reply.
+                            if (map == null) {
+                                map = new HashMap<String, AdvertVo>();
+                            }
+                            JSONObject childred;
+                            AdvertVo vo;
+
+                            // Each block is optional, and a missing key leaves no entry. If a
+                            // present block lacks sdk, appid, adid or visible, a JSONException is
+                            // thrown, but blocks stored before it stay in the map.
+                            if (jsonObj.has("topBanner")) {
+                                childred = jsonObj.getJSONObject("topBanner");
+                                vo = new AdvertVo();
+                                vo.setSdk(childred.getString("sdk"));
+                                vo.setAppid(childred.getString("appid"));
+                                vo.setAdid(childred.getString("adid"));
+                                vo.setVisible(childred.getBoolean("visible"));
+                                map.put("topBanner", vo);
+                            }
+
+                            if (jsonObj.has("bottomBanner")) {
+                                childred = jsonObj.getJSONObject("bottomBanner");
+                                vo = new AdvertVo();
+                                vo.setSdk(childred.getString("sdk"));
+                                vo.setAppid(childred.getString("appid"));
+                                vo.setAdid(childred.getString("adid"));
+                                vo.setVisible(childred.getBoolean("visible"));
+                                map.put("bottomBanner", vo);
+                            }
+
+                            if (jsonObj.has("interAd")) {
+                                childred = jsonObj.getJSONObject("interAd");
+                                vo = new AdvertVo();
+                                vo.setSdk(childred.getString("sdk"));
+                                vo.setAppid(childred.getString("appid"));
+                                vo.setAdid(childred.getString("adid"));
+                                vo.setVisible(childred.getBoolean("visible"));
+                                map.put("interAd", vo);
+                            }
+
+                            //执行成功
+                            success();
+
+                        } catch (JSONException e) {
+                            // A parse error is reported as failure even when some entries were
+                            // already stored.
+                            fail();
+                        }
+                    }
+                });
+    }
+}

@@ -1,0 +1,5 @@
+package com.ixreto.business;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}

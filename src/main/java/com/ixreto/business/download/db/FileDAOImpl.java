@@ -1,0 +1,87 @@
+package com.ixreto.business.download.db;
+
+import android.content.Context;
+
+import com.ixreto.business.download.entity.FileInfo;
+
+import java.util.ArrayList;
+
+public class FileDAOImpl implements FileDAO {
+
+
+    private DBHelper mHelper2 = null;
+
+    public FileDAOImpl(Context context) {
+        mHelper2 = DBHelper.getInstance(context);
+    }
+
+    /**
+     * Each write opens and then closes the shared database, so the reference count in DBHelper
+     * goes back to its earlier value.
+     */
+    @Override
+    public synchronized void insertFile(FileInfo fileInfo) {
+        // 得到一个可写的数据库
+        DBHelper.db = mHelper2.openDatabase();
+        // 插入数据
+        DBHelper.db.execSQL(
+                "insert into filename(shipin_id,fileurl,progress) values(?,?,?)",
+                new Object[]{fileInfo.getShipin_id(), fileInfo.getUrl(),
+                        fileInfo.getProgress()});
+        mHelper2.closeDatabase();
+
+    }
+
+    @Override
+    public synchronized void deleteFile(String shipin_id) {
+        DBHelper.db = mHelper2.openDatabase();
+        // Deletes every row stored under this id.
+        DBHelper.db.execSQL("delete from filename where shipin_id=?",
+                new Object[]{shipin_id});
+        mHelper2.closeDatabase();
+
+    }
+
+    @Override
+    public synchronized void updateFile(String url, String shipin_id,
+                                        int progress) {
+        DBHelper.db = mHelper2.openDatabase();
+        // Only rows matching both url and id change; if none match, nothing is inserted.
+        DBHelper.db.execSQL(
+                "update filename set progress=? where fileurl=? and shipin_id=?",
+                new Object[]{progress, url, shipin_id});
+        mHelper2.closeDatabase();
+
+    }
+
+    @Override
+    public FileInfo getFile(String shipin_id) {
+        // Returns null when no row matches; with several matching rows, the last one read wins.
+        FileInfo info = null;
+        DBHelper.db = mHelper2.openDatabase();
+
+        ArrayList<FileInfo> list = new ArrayList<FileInfo>();
+        // The cursor is kept in DBHelper.cursor so closeDatabase closes it. StringBuilder turns a
+        // null id into the text "null".
+        DBHelper.cursor = DBHelper.db.rawQuery(
+                "select * from filename where shipin_id=?",
+                new String[]{new StringBuilder().append(shipin_id).toString()});
+        while (DBHelper.cursor.moveToNext()) {
+            info = new FileInfo();
+            info.setProgress(DBHelper.cursor.getInt(DBHelper.cursor
+                    .getColumnIndex("progress")));
+            info.setShipin_id(DBHelper.cursor.getString(DBHelper.cursor
+                    .getColumnIndex("shipin_id")));
+            info.setUrl(DBHelper.cursor.getString(DBHelper.cursor
+                    .getColumnIndex("fileurl")));
+        }
+        mHelper2.closeDatabase();
+        return info;
+    }
+
+    @Override
+    public boolean isExists(String url, int thread_id) {
+        return false;
+    }
+
+}

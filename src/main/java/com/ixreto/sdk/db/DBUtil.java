@@ -1,0 +1,431 @@
+package com.ixreto.sdk.db;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
+
+/**
+ * Static SQLite helpers. Every call opens a new DatabaseHelper on DB_NAME and queries it directly.
+ */
+public class DBUtil {
+	/**
+	 * 本地数据库
+	 */
+	private final static String DB_NAME = "xzsp_db";// 本地数据库名称
+	private final static String TABLE_NAME = "file_down_res";// 文件下载表
+	private final static String TABLE_NAME1 = "user_name_down";// 用户登录表
+	/**
+	 * This name is repeated as a literal in the sqlite_master checks and in the create statements
+	 * below. Renaming it means changing all of them.
+	 */
+	private final static String TABLE_NAME2 = "knowledge_point_down";// 知识点表
+
+	/**
+	 * The array order is also the projection order. getString(0) returns the first listed column
+	 * and getString(1) the second, so reordering changes what each getter returns.
+	 */
+	private final static String[] columnName = { "file_name" };
+	private final static String[] columnName1 = { "user_name", "id" };
+	private final static String[] columnName2 = { "knowledge_name",
+			"knowledge_id", "id" };
+
+	private DBUtil() {
+	}
+
+	// ----------------------资源文件部分----------------------------------
+	/**
+	 * 查询数据库中是否记录了该文件名
+	 * 
+	 * @param fileName
+	 *            查询条件
+	 */
+	public static String getFileName(Context context, String fileName) {
+		String returnString = null;
+		DatabaseHelper databaseHelper = new DatabaseHelper(context, DB_NAME);
+		SQLiteDatabase db = null;
+		db = databaseHelper.getReadableDatabase();
+
+		// The file name is bound as a parameter, not spliced into the SQL.
+		String selection = columnName[0] + "=?";
+		String[] selectionArgs = { fileName };
+		Cursor cursor = db.query(TABLE_NAME, columnName, selection,
+				selectionArgs, null, null, null, null);
+
+		// Only the first matching row is read. The method returns null when no row matches.
+		if (cursor.moveToNext()) {
+			int index = cursor.getColumnIndex(columnName[0]);
+			Log.i("test", String.valueOf(index));
+			returnString = cursor.getString(0);
+		}
+
+		return returnString;
+	}
+
+	/**
+	 * 保存文件名到数据库中
+	 * 
+	 * @param fileName
+	 *            文件名称
+	 */
+	public static void writeFileName(Context context, String fileName) {
+		ContentValues contentValues = new ContentValues();
+		contentValues.put(columnName[0], fileName);
+
+		DatabaseHelper databaseHelper = new DatabaseHelper(context, DB_NAME);
+		SQLiteDatabase db = null;
+		db = databaseHelper.getWritableDatabase();
+
+		// The table is treated as holding one name. If any row exists, the update with no where
+		// clause rewrites every row. Otherwise one row is inserted.
+		Cursor cursor = db.query(TABLE_NAME, columnName, null, null, null,
+				null, null, null);
+
+		if (cursor.moveToNext()) {
+			db.update(TABLE_NAME, contentValues, null, null);
+		} else {
+			db.insert(TABLE_NAME, null, contentValues);
+		}
+	}
+
+	/**
+	 * 登录记录单个用户信息：ID=1
+	 *
+	 */
+	public static String getUserName(Context context) {
+
+		// User names live in fixed slots keyed by id 1 to 4. This method and getUserName2, 3 and 4
+		// read the slot of the same number and return null if it is empty.
+		String returnString = null;
+		DatabaseHelper databaseHelper = new DatabaseHelper(context, DB_NAME);
+		SQLiteDatabase db = null;
+		db = databaseHelper.getReadableDatabase();
+		String selection = columnName1[1] + "=1";
+		Cursor cursor = db.query(TABLE_NAME1, columnName1, selection, null,
+				null, null, null, null);
+
+		if (cursor.moveToNext()) {
+			int index = cursor.getColumnIndex(columnName1[0]);
+			Log.i("test", String.valueOf(index));
+			returnString = cursor.getString(0);
+		}
+		return returnString;
+	}
+
+	/**
+	 * 登录记录单个用户信息：ID=1
+	 * 
+	 * @param user_name
+	 *            用户名称
+	 */
+	public static void writeUserName(Context context, String user_name) {
+		ContentValues contentValues = new ContentValues();
+		contentValues.put(columnName1[0], user_name);
+		// The id is written as text, and the lookup below matches it with id=1.
+		contentValues.put(columnName1[1], "1");
+
+		DatabaseHelper databaseHelper = new DatabaseHelper(context, DB_NAME);
+		SQLiteDatabase db = null;
+		db = databaseHelper.getWritableDatabase();
+		String selection = columnName1[1] + "=1";
+		Cursor cursor = db.query(TABLE_NAME1, columnName1, selection, null,
+				null, null, null, null);
+
+		// Works as an upsert on the slot. An existing id row is updated in place, and otherwise a
+		// row with this id is inserted.
+		if (cursor.moveToNext()) {
+			if (cursor.getString(0) != user_name) {
+				db.update(TABLE_NAME1, contentValues, selection, null);
+			}
+		} else {
+			db.insert(TABLE_NAME1, null, contentValues);
+		}
+	}
+
+	/**
+	 * 登录记录单个用户信息：ID=2
+	 * 
+	 */
+	public static String getUserName2(Context context) {
+
+		// Same as getUserName, for slot id=2.
+		String returnString = null;
+		DatabaseHelper databaseHelper = new DatabaseHelper(context, DB_NAME);
+		SQLiteDatabase db = null;
+		db = databaseHelper.getReadableDatabase();
+		String selection = columnName1[1] + "=2";
+		Cursor cursor = db.query(TABLE_NAME1, columnName1, selection, null,
+				null, null, null, null);
+
+		if (cursor.moveToNext()) {
+			int index = cursor.getColumnIndex(columnName1[0]);
+			Log.i("test", String.valueOf(index));
+			returnString = cursor.getString(0);
+		}
+		return returnString;
+	}
+
+	/**
+	 * 登录记录单个用户信息：ID=2
+	 * 
+	 * @param user_name
+	 *            用户名称
+	 */
+	public static void writeUserName2(Context context, String user_name) {
+		// Same as writeUserName, for slot id=2.
+		ContentValues contentValues = new ContentValues();
+		contentValues.put(columnName1[0], user_name);
+		contentValues.put(columnName1[1], "2");
+
+		DatabaseHelper databaseHelper = new DatabaseHelper(context, DB_NAME);
+		SQLiteDatabase db = null;
+		db = databaseHelper.getWritableDatabase();
+		String selection = columnName1[1] + "=2";
+		Cursor cursor = db.query(TABLE_NAME1, columnName1, selection, null,
+				null, null, null, null);
+
+		if (cursor.moveToNext()) {
+			if (cursor.getString(0) != user_name) {
+				db.update(TABLE_NAME1, contentValues, selection, null);
+			}
+		} else {
+			db.insert(TABLE_NAME1, null, contentValues);
+		}
+	}
+
+	/**
+	 * 登录记录单个用户信息：ID=3
+	 * 
+	 */
+	public static String getUserName3(Context context) {
+
+		// Same as getUserName, for slot id=3.
+		String returnString = null;
+		DatabaseHelper databaseHelper = new DatabaseHelper(context, DB_NAME);
+		SQLiteDatabase db = null;
+		db = databaseHelper.getReadableDatabase();
+		String selection = columnName1[1] + "=3";
+		Cursor cursor = db.query(TABLE_NAME1, columnName1, selection, null,
+				null, null, null, null);
+
+		if (cursor.moveToNext()) {
+			int index = cursor.getColumnIndex(columnName1[0]);
+			Log.i("test", String.valueOf(index));
+			returnString = cursor.getString(0);
+		}
+		return returnString;
+	}
+
+	/**
+	 * 登录记录单个用户信息：ID=3
+	 * 
+	 * @param user_name
+	 *            用户名称
+	 */
+	public static void writeUserName3(Context context, String user_name) {
+		// Same as writeUserName, for slot id=3.
+		ContentValues contentValues = new ContentValues();
+		contentValues.put(columnName1[0], user_name);
+		contentValues.put(columnName1[1], "3");
+
+		DatabaseHelper databaseHelper = new DatabaseHelper(context, DB_NAME);
+		SQLiteDatabase db = null;
+		db = databaseHelper.getWritableDatabase();
+		String selection = columnName1[1] + "=3";
+		Cursor cursor = db.query(TABLE_NAME1, columnName1, selection, null,
+				null, null, null, null);
+
+		if (cursor.moveToNext()) {
+			if (cursor.getString(0) != user_name) {
+				db.update(TABLE_NAME1, contentValues, selection, null);
+			}
+		} else {
+			db.insert(TABLE_NAME1, null, contentValues);
+		}
+	}
+
+	/**
+	 * 登录记录单个用户信息：ID=4
+	 * 
+	 */
+	public static String getUserName4(Context context) {
+
+		// Same as getUserName, for slot id=4.
+		String returnString = null;
+		DatabaseHelper databaseHelper = new DatabaseHelper(context, DB_NAME);
+		SQLiteDatabase db = null;
+		db = databaseHelper.getReadableDatabase();
+		String selection = columnName1[1] + "=4";
+		Cursor cursor = db.query(TABLE_NAME1, columnName1, selection, null,
+				null, null, null, null);
+
+		if (cursor.moveToNext()) {
+			int index = cursor.getColumnIndex(columnName1[0]);
+			Log.i("test", String.valueOf(index));
+			returnString = cursor.getString(0);
+		}
+		return returnString;
+	}
+
+	/**
+	 * 登录记录单个用户信息：ID=4
+	 * 
+	 * @param user_name
+	 *            用户名称
+	 */
+	public static void writeUserName4(Context context, String user_name) {
+		// Same as writeUserName, for slot id=4.
+		ContentValues contentValues = new ContentValues();
+		contentValues.put(columnName1[0], user_name);
+		contentValues.put(columnName1[1], "4");
+
+		DatabaseHelper databaseHelper = new DatabaseHelper(context, DB_NAME);
+		SQLiteDatabase db = null;
+		db = databaseHelper.getWritableDatabase();
+		String selection = columnName1[1] + "=4";
+		Cursor cursor = db.query(TABLE_NAME1, columnName1, selection, null,
+				null, null, null, null);
+
+		if (cursor.moveToNext()) {
+			if (cursor.getString(0) != user_name) {
+				db.update(TABLE_NAME1, contentValues, selection, null);
+			}
+		} else {
+			db.insert(TABLE_NAME1, null, contentValues);
+		}
+	}
+
+	/**
+	 * 记录当前用户的选择要学习的知识点 ID=1
+	 *
+	 */
+	public static void writeKnowledgePoint(Context context,
+			String knowledge_name, String knowledge_id) {
+		ContentValues contentValues = new ContentValues();
+		contentValues.put(columnName2[0], knowledge_name);
+		contentValues.put(columnName2[1], knowledge_id);
+		contentValues.put(columnName2[2], "1");
+
+		DatabaseHelper databaseHelper = new DatabaseHelper(context, DB_NAME);
+		SQLiteDatabase db = null;
+		db = databaseHelper.getWritableDatabase();
+
+		// The table name is a fixed literal, so building the SQL by concatenation only inserts
+		// constant text.
+		String knowledge = "knowledge_point_down".trim();
+		String sql = "select count(*) as c from sqlite_master where type ='table' and name ='"
+				+ knowledge + "'";
+
+		Cursor cursor = db.rawQuery(sql, null);
+		// count(*) always yields one row. count is 1 if the table exists and 0 if not.
+		if (cursor.moveToNext()) {
+
+			int count = cursor.getInt(0);
+			if (count > 0) {
+				String selection = columnName2[2] + "=1";
+				cursor = db.query(TABLE_NAME2, columnName2, selection, null,
+						null, null, null, null);
+				if (cursor.moveToNext()) {
+					if (cursor.getString(0) != knowledge_name) {
+						// An update with no where clause rewrites every row, so the table keeps a
+						// single knowledge point.
+						db.update(TABLE_NAME2, contentValues, null, null);
+					}
+				} else {
+					db.insert(TABLE_NAME2, null, contentValues);
+				}
+
+			} else {
+				// 若表knowledge_point_down不存在则建此表
+				String sql_create_table = "create table knowledge_point_down(knowledge_name varchar(50),knowledge_id varchar(10),id varcher(10))";
+				// When the table is missing, this call only creates it, and the given name and id
+				// are not written on this call.
+				db.execSQL(sql_create_table);
+			}
+		}
+	}
+
+	/**
+	 * 取出当前用户的选择要学习的知识点的名称
+	 *
+	 */
+	public static String getKnowledgePointName(Context context) {
+
+		// Reads the knowledge point stored with id=1. If the table is missing, it creates the
+		// table and returns null.
+		String returnString = null;
+		DatabaseHelper databaseHelper = new DatabaseHelper(context, DB_NAME);
+		SQLiteDatabase db = null;
+		db = databaseHelper.getReadableDatabase();
+
+		// 能否查询此表knowledge_point_down
+		String knowledge = "knowledge_point_down".trim();
+		String sql = "select count(*) as c from sqlite_master where type ='table' and name ='"
+				+ knowledge + "'";
+		Cursor cursor = db.rawQuery(sql, null);
+		if (cursor.moveToNext()) {
+
+			int count = cursor.getInt(0);
+			if (count > 0) {
+
+				String selection = columnName2[2] + "=1";
+				cursor = db.query(TABLE_NAME2, columnName2, selection, null,
+						null, null, null, null);
+
+				if (cursor.moveToNext()) {
+					int index = cursor.getColumnIndex(columnName2[0]);
+					Log.i("test", String.valueOf(index));
+					returnString = cursor.getString(0);
+				}
+			} else {
+				// 若表knowledge_point_down不存在则建此表
+				String sql_create_table = "create table knowledge_point_down(knowledge_name varchar(50),knowledge_id varchar(10),id varcher(10))";
+				db.execSQL(sql_create_table);
+			}
+		}
+		return returnString;
+	}
+
+	/**
+	 * 取出当前用户的选择要学习的知识点的id
+	 *
+	 */
+	public static String getKnowledgePointId(Context context) {
+
+		String returnString = null;
+		DatabaseHelper databaseHelper = new DatabaseHelper(context, DB_NAME);
+		SQLiteDatabase db = null;
+		db = databaseHelper.getReadableDatabase();
+
+		// 能否查询此表knowledge_point_down
+		String knowledge = "knowledge_point_down".trim();
+		String sql = "select count(*) as c from sqlite_master where type ='table' and name ='"
+				+ knowledge + "'";
+
+		Cursor cursor = db.rawQuery(sql, null);
+		if (cursor.moveToNext()) {
+
+			int count = cursor.getInt(0);
+			if (count > 0) {
+
+				String selection = columnName2[2] + "=1";
+				cursor = db.query(TABLE_NAME2, columnName2, selection, null,
+						null, null, null, null);
+
+				if (cursor.moveToNext()) {
+					int index = cursor.getColumnIndex(columnName2[1]);
+					Log.i("test", String.valueOf(index));
+					// Column 1 is knowledge_id, per the order of columnName2.
+					returnString = cursor.getString(1);
+				}
+			} else {
+				// 若表knowledge_point_down不存在则建此表
+				String sql_create_table = "create table knowledge_point_down(knowledge_name varchar(50),knowledge_id varchar(10),id varcher(10))";
+				db.execSQL(sql_create_table);
+			}
+		}
+		return returnString;
+	}
+
+}

@@ -1,0 +1,6 @@
+package com.ixreto.sdk.request;
+
+public enum RequestMethod {
+	
+	GET,POST;
+}

@@ -1,0 +1,7 @@
+package com.ixreto.sdk.response;
+
+public enum ResResultType {
+
+	SUCCESS,EXCEPTION;
+	
+}
