@@ -1,0 +1,8 @@
+package com.ixreto.business.myquestion.entity;
+
+/**
+ * 评议
+ */
+public class WebMark {
+
+}
