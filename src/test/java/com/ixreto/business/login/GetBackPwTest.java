@@ -1,0 +1,43 @@
+package com.ixreto.business.login;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import com.ixreto.business.R;
+import com.ixreto.business.TestSupport;
+import com.ixreto.business.login.activity.GetBackPw;
+import com.ixreto.business.login.activity.LoginActivity;
+import com.ixreto.business.register.RegisterActivityTest;
+import com.ixreto.stub.Backend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class GetBackPwTest {
+
+    @Test
+    public void setsANewPasswordWithAFreshCode() throws Exception {
+        Backend backend = TestSupport.backend();
+        GetBackPw pw = Robolectric.buildActivity(GetBackPw.class).setup().get();
+        ((TextView) pw.findViewById(R.id.phone_yzm)).setText(RegisterActivityTest.fetchCode(backend, pw, "13800000001"));
+        // the empty password is refused once the code has reached the screen
+        RegisterActivityTest.submitUntil(pw, "密码不能为空");
+        ((TextView) pw.findViewById(R.id.password)).setText("654321");
+        ((TextView) pw.findViewById(R.id.password_sure)).setText("654321");
+        pw.findViewById(R.id.register_submit).performClick();
+        TestSupport.waitFor(pw::isFinishing);
+        assertEquals("找回成功！", ShadowToast.getTextOfLatestToast());
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivityTest.login(login, "13800000001", "123456");
+        TestSupport.waitFor(() -> "登录失败！".equals(ShadowToast.getTextOfLatestToast()));
+        LoginActivityTest.login(login, "13800000001", "654321");
+        TestSupport.waitFor(login::isFinishing);
+        assertEquals("登录成功！", ShadowToast.getTextOfLatestToast());
+    }
+}
