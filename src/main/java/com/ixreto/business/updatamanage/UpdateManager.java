@@ -114,7 +114,7 @@ public class UpdateManager {
 					}
 				});
 			}
-		} catch (final Exception e) {
+		} catch (Exception e) {
 			mHandler.post(new Runnable() {
 				@Override
 				public void run() {
