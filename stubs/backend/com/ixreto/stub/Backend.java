@@ -201,6 +201,9 @@ public class Backend {
         public final Map<String, String> params = new HashMap<>();
         /** multipart file parts: name -> {file name, content} */
         public final Map<String, Object[]> files = new HashMap<>();
+        /** the exchange (request and reply headers) and the reply status */
+        public HttpExchange exchange;
+        public int status = 200;
 
         Request(String method, String path, String session) {
             this.method = method;
@@ -236,6 +239,7 @@ public class Backend {
             }
             String path = ex.getRequestURI().getPath().substring(context.length());
             Request r = new Request(ex.getRequestMethod(), path, session);
+            r.exchange = ex;
             parse(ex.getRequestURI().getRawQuery(), r.params);
             byte[] body = ex.getRequestBody().readAllBytes();
             String type = ex.getRequestHeaders().getFirst("Content-Type");
@@ -244,13 +248,14 @@ public class Backend {
             } else {
                 parse(new String(body, StandardCharsets.ISO_8859_1), r.params);
             }
-            Endpoint endpoint = endpoints.get(path);
+            // a path without an endpoint of its own goes to the one registered for its folder ("/a/b/")
+            Endpoint endpoint = endpoints.getOrDefault(path, endpoints.get(path.substring(0, path.lastIndexOf('/') + 1)));
             if (endpoint == null) {
                 throw new HttpError(404);
             }
             Object reply = endpoint.handle(r);
             byte[] out = reply instanceof byte[] ? (byte[]) reply : String.valueOf(reply).getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, out.length == 0 ? -1 : out.length);
+            ex.sendResponseHeaders(r.status, out.length == 0 ? -1 : out.length);
             try (OutputStream os = ex.getResponseBody()) {
                 os.write(out);
             }

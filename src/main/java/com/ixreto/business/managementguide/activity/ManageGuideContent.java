@@ -359,6 +359,7 @@ public class ManageGuideContent extends ListActivity {
 		    	bundle.putString("id", id);
 		    	bundle.putString("name", name);
 		    	bundle.putString("get_id", data.toString());
+		    	bundle.putString("work_flow_id", workFlowId);
 		    	//在线办理提交条件
 				bundle.putString("zxbl_sbtj", zxbl_sbtj);
 				//在线办理提交材料列表
@@ -389,9 +390,7 @@ public class ManageGuideContent extends ListActivity {
 		    	oversightTel.setText(si.getOversightTel());
 		    	setBasis.setText(si.getSetBasis());
 		    	//如果有多个，把逗号换成制表符展示
-		    	if(si.getBidSubject().contains(",")){
-		    		bidSubject.setText(si.getBidSubject().replaceAll(",", "\t"));
-		    	}
+		    	bidSubject.setText(si.getBidSubject().replaceAll(",", "\t"));
 		    	//如果是否收费为1为收费组装字符串  否则为不收费  
 		    	if(si.getIsCharge()==1){
 		    		isCharge.setText("收费");

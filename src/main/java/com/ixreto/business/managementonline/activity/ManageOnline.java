@@ -383,10 +383,10 @@ public class ManageOnline extends ListActivity {
 				}
 			}else{
 				UserDto userDto = (UserDto)obj;
-				// User type "1" fills every field from the personal profile. Otherwise the deputy
+				// User type 1 fills every field from the personal profile. Otherwise the deputy
 				// becomes the declarer name and the contact person is left as typed. Each setText
 				// fires a watcher, so the filled fields show their delete icons.
-				if("1".equals(userDto.getUserType())){
+				if(userDto.getUserType()==1){
 					nameField.setText(userDto.getName());
 					paper_num.setText(userDto.getCard());
 					applyer_name.setText(userDto.getName());
