@@ -244,7 +244,7 @@ public class Backend {
             byte[] body = ex.getRequestBody().readAllBytes();
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("multipart/form-data")) {
-                multipart(body, type.substring(type.indexOf("boundary=") + 9), r);
+                multipart(body, type.substring(type.indexOf("boundary=") + 9).split(";")[0], r);
             } else {
                 parse(new String(body, StandardCharsets.ISO_8859_1), r.params);
             }

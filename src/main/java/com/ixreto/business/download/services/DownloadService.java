@@ -95,6 +95,9 @@ public class DownloadService extends Service {
 			raf.setLength(length);
 			raf.close();
 			fileInfo.setLength(length);
+			if (fileDAO.getFile(fileInfo.getShipin_id()) == null) {
+				fileDAO.insertFile(fileInfo);
+			}
 
 			List<ThreadInfo> threads = threadDAO.getThreads(fileInfo.getUrl());
 			if (threads.isEmpty()) {
