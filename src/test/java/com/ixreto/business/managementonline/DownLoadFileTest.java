@@ -19,6 +19,8 @@ import com.ixreto.business.R;
 import com.ixreto.business.TestSupport;
 import com.ixreto.business.download.db.FileDAOImpl;
 import com.ixreto.business.download.db.ThreadDAOImpl;
+import com.ixreto.business.download.entity.FileInfo;
+import com.ixreto.business.download.entity.ThreadInfo;
 import com.ixreto.business.download.services.DownloadService;
 import com.ixreto.business.managementonline.activity.DownLoadFile;
 import com.ixreto.sdk.constant.ServerPath;
@@ -36,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Base64;
 
 @RunWith(RobolectricTestRunner.class)
@@ -116,5 +119,27 @@ public class DownLoadFileTest {
         assertEquals(0, backend.table("attachments").size());
         assertEquals(1122, shadowOf(activity).getResultCode());
         assertEquals("isTrue", shadowOf(activity).getResultIntent().getStringExtra("dFlag"));
+    }
+
+    @Test
+    public void resumesAPausedDownloadFromTheRangesItRecorded() throws Exception {
+        String url = backend.baseUrl() + "/uploadfile/reportattach/f0.pdf";
+        // paused earlier: 3000 bytes of the first range written (marked here), none of the second
+        File saved = new File(Environment.getExternalStorageDirectory(), "AndroidDownload/申请书.pdf");
+        saved.getParentFile().mkdirs();
+        byte[] partial = new byte[3000];
+        Arrays.fill(partial, (byte) 'X');
+        Files.write(saved.toPath(), partial);
+        ThreadDAOImpl threads = new ThreadDAOImpl(RuntimeEnvironment.getApplication());
+        threads.insertThread(new ThreadInfo(0, url, 0, 4999, 3000));
+        threads.insertThread(new ThreadInfo(1, url, 5000, 9999, 0));
+
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), DownloadService.class).setAction("ACTION_START")
+                .putExtra("fileInfo", new FileInfo(0, url, "申请书.pdf", "申请书.pdf", "svc01-m1", 0, 0));
+        Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
+        TestSupport.waitFor(() -> threads.getThreads(url).isEmpty());
+        byte[] expected = content.clone();
+        System.arraycopy(partial, 0, expected, 0, partial.length);
+        assertArrayEquals(expected, Files.readAllBytes(saved.toPath()));
     }
 }
