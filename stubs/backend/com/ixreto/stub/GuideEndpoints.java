@@ -24,9 +24,11 @@ class GuideEndpoints {
     static void register(Backend b) {
         b.register("/themeApp", r -> Backend.list(b.find("dict", d -> "办事主题".equals(Backend.str(d, "pName"))
                 && Backend.is(d, "bsType", r.param("bsType"))), r));
-        // deptName carries the keyword typed on the search screens
+        // deptName carries the keyword typed on the search screens (Booking sends the department's short name there):
+        // it matches the service's name or its department's name
         b.register(APPLY + "serviceByApp", r -> Backend.list(b.find("services", s -> Backend.is(s, "deptId", r.param("deptId"))
-                && Backend.has(s, "serviceName", r.param("deptName"))
+                && (Backend.has(s, "serviceName", r.param("deptName")) || Backend.has(s, "deptname", r.param("deptName"))
+                        || Backend.has(byId(b, "depts", "id", Backend.str(s, "deptId")), "shortName", r.param("deptName")))
                 && Backend.is(s, "licensingMatters", r.param("licensingMatters"))), r));
         b.register(APPLY + "serviceContentByApp", r -> Backend.object(byId(b, "services", "id", r.param("serviceId"))));
         b.register(APPLY + "serviceMaterialByApp", r -> Backend.list(b.find("materials",

@@ -86,7 +86,7 @@ public class ManagementGuideTest {
 
         // a theme alone, a keyword alone
         list("", "", "jycy", 3);
-        ListView byKeyword = list("", "住房", "", 1);
+        ListView byKeyword = list("", "租赁", "", 1);
         assertEquals("公共租赁住房申请", ((TextView) byKeyword.getAdapter().getView(0, null, byKeyword).findViewById(R.id.name)).getText().toString());
     }
 }
