@@ -15,7 +15,6 @@ import com.ixreto.business.TestSupport;
 import com.ixreto.business.managementonline.activity.Booking;
 import com.ixreto.stub.Backend;
 
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,14 +23,13 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class BookingTest {
 
-    // Blocked outside issue 5: Booking sends the chosen department's short name as deptName, which the
-    // stand-in's serviceByApp (GuideEndpoints) matches only against service names, so no service ever loads.
-    @Ignore("blocked until serviceByApp also matches deptName against the department's name (GuideEndpoints)")
     @Test
     public void booksAServiceOfTheChosenDepartment() throws Exception {
         Backend backend = TestSupport.backend();
         Booking yy = open(Booking.class, new Intent());
         Spinner services = yy.findViewById(R.id.spinner_item);
+        // replies are routed by flags: the user info that follows the department list comes first
+        TestSupport.waitFor(() -> "张三".equals(text(yy, R.id.nameField)));
         select(yy, R.id.spinner_wyyy_item, 3);
         TestSupport.waitFor(() -> services.getAdapter() != null && services.getAdapter().getCount() == 2);
         assertEquals("公共租赁住房申请", services.getAdapter().getItem(1).toString());
