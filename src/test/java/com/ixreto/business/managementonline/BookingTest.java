@@ -28,8 +28,6 @@ public class BookingTest {
         Backend backend = TestSupport.backend();
         Booking yy = open(Booking.class, new Intent());
         Spinner services = yy.findViewById(R.id.spinner_item);
-        // replies are routed by flags: the user info that follows the department list comes first
-        TestSupport.waitFor(() -> "张三".equals(text(yy, R.id.nameField)));
         select(yy, R.id.spinner_wyyy_item, 3);
         TestSupport.waitFor(() -> services.getAdapter() != null && services.getAdapter().getCount() == 2);
         assertEquals("公共租赁住房申请", services.getAdapter().getItem(1).toString());

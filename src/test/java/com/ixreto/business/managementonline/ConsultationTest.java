@@ -53,7 +53,7 @@ public class ConsultationTest {
 
     /** Picks a row of the spinner as a tap would (the listener fires on the next layout). */
     public static void select(Activity a, int spinner, int position) {
-        ((Spinner) a.findViewById(spinner)).setSelection(position);
+        ((Spinner) a.findViewById(spinner)).setSelection(position, false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
