@@ -12,7 +12,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
-import com.ixreto.business.R;
+import com.ixreto.sdk.constant.ServerPath;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -70,9 +70,8 @@ public class UpdateManager {
 			}
 		});
 		downloadDialog.show();
-		final String url = "http://" + mContext.getString(R.string.web_server_ip) + ":"
-				+ mContext.getString(R.string.web_server_port) + mContext.getString(R.string.web_server_context)
-				+ "/download/update.apk";
+		// 版本检查的请求已设置serverUrl
+		final String url = ServerPath.serverUrl + "/download/update.apk";
 		final File apk = new File(Environment.getExternalStorageDirectory(), "update.apk");
 		new Thread(new Runnable() {
 			@Override
