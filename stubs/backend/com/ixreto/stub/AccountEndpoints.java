@@ -60,7 +60,7 @@ class AccountEndpoints {
             b.table("codes").remove(code);
             return Backend.string("registerSuccess");
         });
-        b.register(LOGIN + "getUserInfo", r -> r.account() == null ? Backend.UN_LOGIN : Backend.object(userDto(r.account())));
+        b.registerSignedIn(LOGIN + "getUserInfo", r -> Backend.object(userDto(r.account())));
         b.register(LOGIN + "setEmpty", r -> {
             r.signIn(null);
             return Backend.string("success");

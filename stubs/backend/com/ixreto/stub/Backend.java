@@ -116,6 +116,11 @@ public class Backend {
         endpoints.put(path, endpoint);
     }
 
+    /** An endpoint acting for the signed-in account: the body unLogin when nobody is signed in. */
+    public void registerSignedIn(String path, Endpoint endpoint) {
+        register(path, r -> r.account() == null ? UN_LOGIN : endpoint.handle(r));
+    }
+
     /** The base address of the app's requests, e.g. http://127.0.0.1:18080/xzsp */
     public String baseUrl() {
         return "http://" + host + ":" + port + context;

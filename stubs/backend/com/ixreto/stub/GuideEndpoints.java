@@ -51,10 +51,7 @@ class GuideEndpoints {
             b.table("reports").add(report);
             return Backend.string(report.get("id").getAsString());
         });
-        b.register(REPORT + "uploadFile", r -> {
-            if (r.account() == null) {
-                return Backend.UN_LOGIN;
-            }
+        b.registerSignedIn(REPORT + "uploadFile", r -> {
             Object[] file = r.files.get("file");
             JsonObject result = new JsonObject();
             if (ownReport(b, r, r.param("cbId")) == null || file == null) {
@@ -75,10 +72,7 @@ class GuideEndpoints {
             return Backend.object(result);
         });
         // the last file uploaded for a material (relId) of a declaration (businessId)
-        b.register(REPORT + "findfile", r -> {
-            if (r.account() == null) {
-                return Backend.UN_LOGIN;
-            }
+        b.registerSignedIn(REPORT + "findfile", r -> {
             List<JsonObject> found = b.find("attachments", a -> a.get("businessId").getAsString().equals(r.param("businessId"))
                     && Objects.equals(Backend.str(a, "aiId"), r.param("relId")));
             if (ownReport(b, r, r.param("businessId")) == null || found.isEmpty()) {
@@ -89,13 +83,13 @@ class GuideEndpoints {
             return Backend.object(dto);
         });
         // the name the file is served under
-        b.register(REPORT + "downFile", r -> {
+        b.registerSignedIn(REPORT + "downFile", r -> {
             JsonObject a = ownFile(b, r);
-            return r.account() == null ? Backend.UN_LOGIN : Backend.string(a == null ? "saveUnSuccess" : Backend.str(a, "fileName"));
+            return Backend.string(a == null ? "saveUnSuccess" : Backend.str(a, "fileName"));
         });
-        b.register(REPORT + "deleteFile", r -> {
+        b.registerSignedIn(REPORT + "deleteFile", r -> {
             JsonObject a = ownFile(b, r);
-            return r.account() == null ? Backend.UN_LOGIN : Backend.string(a != null && b.table("attachments").remove(a) ? "success" : "unsuccess");
+            return Backend.string(a != null && b.table("attachments").remove(a) ? "success" : "unsuccess");
         });
         b.register(REPORT + "finishReport", r -> {
             JsonObject account = r.account();

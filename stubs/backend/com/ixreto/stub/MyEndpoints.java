@@ -19,10 +19,7 @@ class MyEndpoints {
         b.register(login + "versionChange", r -> Backend.string(b.store().get("version").getAsString()));
         b.register(PACKAGE, r -> ("update package, version " + b.store().get("version").getAsString())
                 .getBytes(StandardCharsets.UTF_8));
-        b.register(login + "validCardNo", r -> {
-            if (r.account() == null) {
-                return Backend.UN_LOGIN;
-            }
+        b.registerSignedIn(login + "validCardNo", r -> {
             String card = r.param("cardNo");
             String type = r.param("clsType");
             JsonObject found = b.first("accounts", a -> card != null && !card.isEmpty()
@@ -68,24 +65,18 @@ class MyEndpoints {
                 return Backend.string("saveUnsuccess");
             }
         });
-        b.register(WORK + "myZixunApp", r -> consultations(b, r, "0"));
-        b.register(WORK + "myTousuApp", r -> consultations(b, r, "1"));
-        b.register(WORK + "myYuyueApp", r -> r.account() == null ? Backend.UN_LOGIN
-                : Backend.list(b.find("appointments", y -> own(r, y) && Backend.has(y, "id", r.param("businessId"))), r));
-        b.register(WORK + "zbjListApp", r -> cases(b, r, "zbj"));
-        b.register(WORK + "bbjListApp", r -> cases(b, r, "bbj"));
-        b.register(WORK + "ybjListApp", r -> cases(b, r, "ybj"));
-        b.register(WORK + "bjSyn", r -> {
-            if (r.account() == null) {
-                return Backend.UN_LOGIN;
-            }
+        b.registerSignedIn(WORK + "myZixunApp", r -> consultations(b, r, "0"));
+        b.registerSignedIn(WORK + "myTousuApp", r -> consultations(b, r, "1"));
+        b.registerSignedIn(WORK + "myYuyueApp", r -> Backend.list(b.find("appointments",
+                y -> own(r, y) && Backend.has(y, "id", r.param("businessId"))), r));
+        b.registerSignedIn(WORK + "zbjListApp", r -> cases(b, r, "zbj"));
+        b.registerSignedIn(WORK + "bbjListApp", r -> cases(b, r, "bbj"));
+        b.registerSignedIn(WORK + "ybjListApp", r -> cases(b, r, "ybj"));
+        b.registerSignedIn(WORK + "bjSyn", r -> {
             JsonObject c = ownCase(b, r);
             return Backend.object(c == null ? null : row(c));
         });
-        b.register(WORK + "flowList", r -> {
-            if (r.account() == null) {
-                return Backend.UN_LOGIN;
-            }
+        b.registerSignedIn(WORK + "flowList", r -> {
             JsonObject c = ownCase(b, r);
             List<JsonObject> nodes = new ArrayList<>();
             if (c != null && c.has("nodes")) {
@@ -99,18 +90,12 @@ class MyEndpoints {
 
     /** status "0" a consultation, "1" a complaint; the title filter of the search */
     private static String consultations(Backend b, Backend.Request r, String status) {
-        if (r.account() == null) {
-            return Backend.UN_LOGIN;
-        }
         return Backend.list(b.find("consultations", q -> own(r, q) && status.equals(Backend.str(q, "status"))
                 && Backend.has(q, "title", r.param("title"))), r);
     }
 
     /** the account's cases of one state; the search number matches the business id or the accept number */
     private static String cases(Backend b, Backend.Request r, String state) {
-        if (r.account() == null) {
-            return Backend.UN_LOGIN;
-        }
         String number = r.param("businessId");
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject c : b.find("cases", c -> own(r, c) && state.equals(Backend.str(c, "state"))

@@ -14,10 +14,7 @@ class RequestEndpoints {
 
     static void register(Backend b) {
         // status "0" a consultation, "1" a complaint; listed later by myZixunApp / myTousuApp
-        b.register(CONSULT + "saveConsultation", r -> {
-            if (r.account() == null) {
-                return Backend.UN_LOGIN;
-            }
+        b.registerSignedIn(CONSULT + "saveConsultation", r -> {
             JsonObject q = record(b, r, "consultations", "q");
             for (String key : new String[] {"status", "title", "userName", "tel", "QContent", "qDepName", "qDepId"}) {
                 q.addProperty(key, r.param(key));
@@ -25,10 +22,7 @@ class RequestEndpoints {
             q.addProperty("createTime", LocalDateTime.now().format(TIME));
             return Backend.string("saveSuccess");
         });
-        b.register(CONSULT + "saveAppoint", r -> {
-            if (r.account() == null) {
-                return Backend.UN_LOGIN;
-            }
+        b.registerSignedIn(CONSULT + "saveAppoint", r -> {
             JsonObject dept = b.first("depts", d -> Objects.equals(r.param("dept"), Backend.str(d, "id")));
             JsonObject y = record(b, r, "appointments", "y");
             y.addProperty("appointName", r.param("userName"));
@@ -40,12 +34,8 @@ class RequestEndpoints {
             return Backend.string("saveSuccess");
         });
         // a finished case of the account by its accept number; result "ypy" once rated
-        b.register(CONSULT + "review", r -> r.account() == null ? Backend.UN_LOGIN
-                : Backend.object(finished(b, r, "acceptNo", r.param("acceptNo"))));
-        b.register(CONSULT + "acceptSave", r -> {
-            if (r.account() == null) {
-                return Backend.UN_LOGIN;
-            }
+        b.registerSignedIn(CONSULT + "review", r -> Backend.object(finished(b, r, "acceptNo", r.param("acceptNo"))));
+        b.registerSignedIn(CONSULT + "acceptSave", r -> {
             JsonObject c = finished(b, r, "id", r.param("acceptId"));
             if (c == null || "ypy".equals(Backend.str(c, "result"))) {
                 return Backend.string("saveUnsuccess");
