@@ -23,10 +23,9 @@ class RequestEndpoints {
             return Backend.string("saveSuccess");
         });
         b.registerSignedIn(CONSULT + "saveAppoint", r -> {
-            JsonObject dept = b.first("depts", d -> Objects.equals(r.param("dept"), Backend.str(d, "id")));
             JsonObject y = record(b, r, "appointments", "y");
             y.addProperty("appointName", r.param("userName"));
-            y.addProperty("depName", dept == null ? r.param("qDepName") : Backend.str(dept, "shortName"));
+            y.addProperty("depName", r.param("qDepName"));
             for (String key : new String[] {"moble", "remark", "dept", "serviceName", "appService"}) {
                 y.addProperty(key, r.param(key));
             }

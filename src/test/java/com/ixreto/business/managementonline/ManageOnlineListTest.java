@@ -71,6 +71,7 @@ public class ManageOnlineListTest {
         byte[] content = "材料内容".getBytes("UTF-8");
         Files.write(new File(docs, "申请书 v1.pdf").toPath(), content);
         Files.write(new File(docs, "setup.exe").toPath(), content);
+        Files.write(new File(docs, "营业执照副本.jpg").toPath(), content);
         // the extras ManageOnline puts
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ManageOnlineList.class)
                 .putExtra("id", "svc01").putExtra("get_id", "r0").putExtra("name", "企业设立登记").putExtra("applyName", "设立")
@@ -106,6 +107,11 @@ public class ManageOnlineListTest {
         assertEquals("申请书 v1.pdf", ((TextView) row.findViewById(R.id.trueName)).getText().toString());
         assertTrue(row.findViewById(R.id.linear_clyl).isEnabled());
         assertFalse(row.findViewById(R.id.linear_bdsq).isEnabled());
+        // a second row's upload leaves the first row's file id as it was
+        rows.getChildAt(1).findViewById(R.id.linear_bdsq).performClick();
+        pick("docs/", "营业执照副本.jpg");
+        TestSupport.waitFor(() -> backend.table("attachments").size() == 2
+                && rows.getChildAt(1).findViewById(R.id.linear_clyl).isEnabled());
 
         row.findViewById(R.id.linear_clyl).performClick();
         Intent view = shadowOf(list).getNextStartedActivity();

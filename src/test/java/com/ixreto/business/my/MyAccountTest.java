@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyAccountTest {
@@ -71,11 +72,25 @@ public class MyAccountTest {
         type(R.id.trueName, "");
         clickFor(R.id.cardQuery, "获取信息成功！");
         assertEquals("张三", text(a, R.id.trueName));
+        type(R.id.trueName, "周晓梅");
         type(R.id.userID, "620102199001011235");
         ConsultationTest.select(a, R.id.userSex, 0);
         clickFor(R.id.img_realInfo_save, "修改成功！");
+        assertEquals("周晓梅", account().get("name").getAsString());
         assertEquals("620102199001011235", account().get("card").getAsString());
         assertEquals(0, account().get("sex").getAsInt());
+    }
+
+    @Test
+    public void aLookupThatFindsNoAccountLeavesTheNextSaveASave() throws Exception {
+        a.findViewById(R.id.realName).performClick();
+        type(R.id.userID, "440301197002285511");
+        a.findViewById(R.id.cardQuery).performClick();
+        TestSupport.waitFor(() -> ReflectionHelpers.<Integer>getField(a, "cardFlag") == 0);
+        a.findViewById(R.id.accountInfo).performClick();
+        type(R.id.address, "城关区新港路2号");
+        clickFor(R.id.img_account_save, "修改成功！");
+        assertEquals("城关区新港路2号", account().get("address").getAsString());
     }
 
     @Test

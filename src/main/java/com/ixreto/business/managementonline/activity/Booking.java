@@ -200,7 +200,7 @@ public class Booking extends ListActivity {
 		params.put("userName", nameField.getText().toString());
 		params.put("moble", yy_tel.getText().toString());
 		params.put("remark", yy_content.getText().toString());
-		params.put("qDepName", dept_name_str);
+		params.put("qDepName", deptName);
 		params.put("dept", deptId);
 		params.put("serviceName", itemName);
 		params.put("appService", itemId);

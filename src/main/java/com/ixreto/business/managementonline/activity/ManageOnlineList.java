@@ -154,7 +154,7 @@ public class ManageOnlineList extends ListActivity {
 							bundle.putString("trueName", trueName.getText().toString());
 							bundle.putString("fileId", fileName.getText().toString());
 							bundle.putString("relId", relId);					
-							bundle.putString("deletId", deletId);	
+							bundle.putString("deletId", (String) fileName.getTag());	
 							intent.putExtras(bundle);
 							intent.setClass(ManageOnlineList.this, DownLoadFile.class);
 							startActivityForResult(intent, 1122);
@@ -352,6 +352,7 @@ public class ManageOnlineList extends ListActivity {
 			//获取fileID
 			fileID = data.toString();
 			fileName.setText(fileID);
+			fileName.setTag(deletId);
 			getIdFlag=0;
 			Toast.makeText(mContext, "上传成功！", Toast.LENGTH_SHORT).show();
 			linear_clyl.setEnabled(true);//设置为能点击
@@ -366,7 +367,7 @@ public class ManageOnlineList extends ListActivity {
 			}else if(!("\"result\":\"success\"").equals(data.toString())){
 				//下载
 				DownLoadClass dlc =(DownLoadClass) data;
-				// Kept and passed to DownLoadFile as "deletId".
+				// Kept with the uploading row, whose view-file click passes it to DownLoadFile as "deletId".
 				deletId = dlc.getId();//用于删除指定文件
 				getFileName(deletId);
 				getIdFlag = 1;

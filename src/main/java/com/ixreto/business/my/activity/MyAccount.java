@@ -413,7 +413,7 @@ public class MyAccount extends ListActivity{
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("flag", "2");
 		params.put("userId", userId);
-		params.put("name", userName.getText().toString());
+		params.put("name", trueName.getText().toString());
 		params.put("card", userID.getText().toString());
 		params.put("sex", sex_num + "");
 	
@@ -559,6 +559,9 @@ public class MyAccount extends ListActivity{
 				}
 					
 			}
+		}else{
+			// An empty lookup reply ends the lookup, so the next save reply is read as a save.
+			cardFlag = 0;
 		}
 	}
 	
