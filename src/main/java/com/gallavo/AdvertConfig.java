@@ -8,7 +8,9 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -20,13 +22,15 @@ import org.json.JSONObject;
  */
 public class AdvertConfig {
     /**
-     * Created once and never reset. Later calls never resend the request; they reuse whatever the
-     * first request stored, and map may still be null.
+     * Created by the first call and dropped again when its request fails, so that the next call
+     * sends the request again. Calls while it is pending wait for it.
      */
     private static AdvertConfig advertConfig = null;
     private Map<String, AdvertVo> map = null;
     private AppVo appVo = null;
     private AdvertHandler advertHandler = null;
+    /** Callers that came while the request was pending, told together with the first. */
+    private final List<AdvertHandler> waiting = new ArrayList<AdvertHandler>();
 
     /**
      * 初始化广告，如果没有初始化，先初始化，如果已初始化，直接回调成功
@@ -37,9 +41,9 @@ public class AdvertConfig {
             advertConfig.advertHandler = advertHandler;
             advertConfig.appVo = vo;
             advertConfig.init();
+        } else if (advertConfig.map == null) {
+            advertConfig.waiting.add(advertHandler);
         } else {
-            // The newest handler replaces the old one, so only the latest caller is told about
-            // success.
             advertConfig.advertHandler = advertHandler;
             advertConfig.success();
         }
@@ -54,13 +58,22 @@ public class AdvertConfig {
         // getAdverConfig().
         advertHandler.setAdverConfig(advertConfig);
         advertHandler.success();
+        for (AdvertHandler handler : waiting) {
+            handler.setAdverConfig(advertConfig);
+            handler.success();
+        }
+        waiting.clear();
     }
 
     /**
      * 失败，执行回调
      */
     private void fail() {
+        advertConfig = null;
         advertHandler.fail();
+        for (AdvertHandler handler : waiting) {
+            handler.fail();
+        }
     }
 
 
@@ -86,8 +99,7 @@ public class AdvertConfig {
     }
 
     /**
-     * Errors thrown while building or sending the request are only logged. In that case the
-     * handler gets neither success nor fail.
+     * Errors thrown while building or sending the request are logged and reported as a failure.
      */
     private void init() {
         try {
@@ -95,6 +107,7 @@ public class AdvertConfig {
         } catch (Exception e) {
             System.out.println(e.getMessage());
             Log.v("tag", "初始化配制失败");
+            fail();
         }
     }
 
@@ -122,7 +135,7 @@ public class AdvertConfig {
                     @Override
                     public void onFailure(HttpException error, String msg) {
                         Log.v("tag", "查询失败");
-                        advertHandler.fail();
+                        fail();
                     }
 
                     @Override

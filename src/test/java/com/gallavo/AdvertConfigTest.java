@@ -33,7 +33,12 @@ public class AdvertConfigTest {
         Field instance = AdvertConfig.class.getDeclaredField("advertConfig");
         instance.setAccessible(true);
         instance.set(null, null);
-        handler = new AdvertHandler() {
+        handler = recording(result);
+    }
+
+    /** A handler that notes success in result[0] and failure in result[1]. */
+    private static AdvertHandler recording(boolean[] result) {
+        return new AdvertHandler() {
             @Override
             public void success() {
                 result[0] = true;
@@ -65,5 +70,19 @@ public class AdvertConfigTest {
         TestSupport.waitFor(() -> result[0] || result[1]);
         assertTrue(result[1]);
         assertFalse(result[0]);
+    }
+
+    @Test
+    public void loadsAgainAfterAFailureAndTellsACallerThatCameWhileLoading() throws Exception {
+        String url = backend.baseUrl() + "/advert/config";
+        AdvertConfig.getInstance(new AppVo(url, "9999", "00:11:22:33:44:55"), handler);
+        TestSupport.waitFor(() -> result[1]);
+        boolean[] first = new boolean[2];
+        boolean[] second = new boolean[2];
+        AdvertHandler waiting = recording(second);
+        AdvertConfig.getInstance(new AppVo(url, "1001", "00:11:22:33:44:55"), recording(first));
+        AdvertConfig.getInstance(new AppVo(url, "1001", "00:11:22:33:44:55"), waiting);
+        TestSupport.waitFor(() -> first[0] && second[0]);
+        assertEquals("top1", waiting.getAdverConfig().getAdvertising("topBanner").getAdid());
     }
 }

@@ -27,14 +27,14 @@ class AccountEndpoints {
                 return Backend.string("loginSuccess");
             }
         });
-        // a fresh code per phone, returned to the app (which compares it itself) and kept for saveMobile
+        // a fresh code per phone, as if sent to it by SMS: the app gets only "success", saveMobile checks the code
         b.register(LOGIN + "validateApp", r -> {
             JsonObject code = new JsonObject();
             code.addProperty("phone", r.param("phone"));
             code.addProperty("code", String.format("%06d", RANDOM.nextInt(1000000)));
             b.table("codes").remove(codeOf(b, r.param("phone")));
             b.table("codes").add(code);
-            return Backend.string(code.get("code").getAsString());
+            return Backend.string("success");
         });
         // registers a new phone, or sets the password of the account that has the phone (recovery)
         b.register(LOGIN + "saveMobile", r -> {
@@ -42,6 +42,9 @@ class AccountEndpoints {
             JsonObject code = codeOf(b, phone);
             if (code == null) {
                 return Backend.string("saveUnsuccess");
+            }
+            if (!code.get("code").getAsString().equals(r.param("yzm"))) {
+                return Backend.string("yzmError");
             }
             JsonObject a = b.first("accounts", x -> Objects.equals(phone, Backend.str(x, "phone")));
             if (a == null) {

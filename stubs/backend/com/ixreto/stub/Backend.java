@@ -62,7 +62,7 @@ public class Backend {
     public final int port;
     public final String context;
     private final HttpServer server;
-    private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
     /** session id -> signed-in user name ("" when nobody is signed in) */
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
     private JsonObject store;
@@ -81,12 +81,6 @@ public class Backend {
         host = setting(xml, "web_server_ip");
         port = Integer.parseInt(setting(xml, "web_server_port"));
         context = setting(xml, "web_server_context");
-        FrameworkEndpoints.register(this);
-        AccountEndpoints.register(this);
-        InfoEndpoints.register(this);
-        RequestEndpoints.register(this);
-        GuideEndpoints.register(this);
-        MyEndpoints.register(this);
         server = HttpServer.create(new InetSocketAddress(host, port), 0);
         server.createContext(context.isEmpty() ? "/" : context, this::serve);
         server.setExecutor(Executors.newCachedThreadPool());
@@ -101,8 +95,15 @@ public class Backend {
         return m.group(1);
     }
 
-    /** Reloads the seed data and signs every session out. */
+    /** Reloads the seed data and the endpoints (a test may replace one) and signs every session out. */
     public synchronized void reset() {
+        endpoints.clear();
+        FrameworkEndpoints.register(this);
+        AccountEndpoints.register(this);
+        InfoEndpoints.register(this);
+        RequestEndpoints.register(this);
+        GuideEndpoints.register(this);
+        MyEndpoints.register(this);
         try (InputStream in = Backend.class.getResourceAsStream("/seed.json")) {
             store = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         } catch (IOException e) {
@@ -114,6 +115,11 @@ public class Backend {
     /** path after the context, e.g. "/business/onlinereport/login/login" */
     public void register(String path, Endpoint endpoint) {
         endpoints.put(path, endpoint);
+    }
+
+    /** The endpoint registered for the path, e.g. for a test to wrap it. */
+    public Endpoint endpoint(String path) {
+        return endpoints.get(path);
     }
 
     /** An endpoint acting for the signed-in account: the body unLogin when nobody is signed in. */

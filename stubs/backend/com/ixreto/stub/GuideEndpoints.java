@@ -104,7 +104,7 @@ class GuideEndpoints {
             String now = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
             JsonObject c = new JsonObject();
             for (String key : new String[] {"applyName", "workFlowId", "declarerName", "contactPerson", "declarerTel",
-                    "contactPhone", "decCertificatiesNo", "address"}) {
+                    "contactPhone", "decCertificatiesNo", "decCertificates", "address"}) {
                 c.addProperty(key, r.param(key));
             }
             c.addProperty("businessId", Backend.str(report, "id"));

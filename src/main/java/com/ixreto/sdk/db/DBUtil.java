@@ -60,6 +60,8 @@ public class DBUtil {
 			returnString = cursor.getString(0);
 		}
 
+		cursor.close();
+		db.close();
 		return returnString;
 	}
 
@@ -87,6 +89,8 @@ public class DBUtil {
 		} else {
 			db.insert(TABLE_NAME, null, contentValues);
 		}
+		cursor.close();
+		db.close();
 	}
 
 	/**
@@ -110,6 +114,8 @@ public class DBUtil {
 			Log.i("test", String.valueOf(index));
 			returnString = cursor.getString(0);
 		}
+		cursor.close();
+		db.close();
 		return returnString;
 	}
 
@@ -141,6 +147,8 @@ public class DBUtil {
 		} else {
 			db.insert(TABLE_NAME1, null, contentValues);
 		}
+		cursor.close();
+		db.close();
 	}
 
 	/**
@@ -163,6 +171,8 @@ public class DBUtil {
 			Log.i("test", String.valueOf(index));
 			returnString = cursor.getString(0);
 		}
+		cursor.close();
+		db.close();
 		return returnString;
 	}
 
@@ -192,6 +202,8 @@ public class DBUtil {
 		} else {
 			db.insert(TABLE_NAME1, null, contentValues);
 		}
+		cursor.close();
+		db.close();
 	}
 
 	/**
@@ -214,6 +226,8 @@ public class DBUtil {
 			Log.i("test", String.valueOf(index));
 			returnString = cursor.getString(0);
 		}
+		cursor.close();
+		db.close();
 		return returnString;
 	}
 
@@ -243,6 +257,8 @@ public class DBUtil {
 		} else {
 			db.insert(TABLE_NAME1, null, contentValues);
 		}
+		cursor.close();
+		db.close();
 	}
 
 	/**
@@ -265,6 +281,8 @@ public class DBUtil {
 			Log.i("test", String.valueOf(index));
 			returnString = cursor.getString(0);
 		}
+		cursor.close();
+		db.close();
 		return returnString;
 	}
 
@@ -294,6 +312,8 @@ public class DBUtil {
 		} else {
 			db.insert(TABLE_NAME1, null, contentValues);
 		}
+		cursor.close();
+		db.close();
 	}
 
 	/**
@@ -324,6 +344,7 @@ public class DBUtil {
 			int count = cursor.getInt(0);
 			if (count > 0) {
 				String selection = columnName2[2] + "=1";
+				cursor.close();
 				cursor = db.query(TABLE_NAME2, columnName2, selection, null,
 						null, null, null, null);
 				if (cursor.moveToNext()) {
@@ -339,11 +360,14 @@ public class DBUtil {
 			} else {
 				// 若表knowledge_point_down不存在则建此表
 				String sql_create_table = "create table knowledge_point_down(knowledge_name varchar(50),knowledge_id varchar(10),id varcher(10))";
-				// When the table is missing, this call only creates it, and the given name and id
-				// are not written on this call.
+				// When the table is missing, this call creates it and then writes the given name
+				// and id.
 				db.execSQL(sql_create_table);
+				db.insert(TABLE_NAME2, null, contentValues);
 			}
 		}
+		cursor.close();
+		db.close();
 	}
 
 	/**
@@ -370,6 +394,7 @@ public class DBUtil {
 			if (count > 0) {
 
 				String selection = columnName2[2] + "=1";
+				cursor.close();
 				cursor = db.query(TABLE_NAME2, columnName2, selection, null,
 						null, null, null, null);
 
@@ -384,6 +409,8 @@ public class DBUtil {
 				db.execSQL(sql_create_table);
 			}
 		}
+		cursor.close();
+		db.close();
 		return returnString;
 	}
 
@@ -410,6 +437,7 @@ public class DBUtil {
 			if (count > 0) {
 
 				String selection = columnName2[2] + "=1";
+				cursor.close();
 				cursor = db.query(TABLE_NAME2, columnName2, selection, null,
 						null, null, null, null);
 
@@ -425,6 +453,8 @@ public class DBUtil {
 				db.execSQL(sql_create_table);
 			}
 		}
+		cursor.close();
+		db.close();
 		return returnString;
 	}
 

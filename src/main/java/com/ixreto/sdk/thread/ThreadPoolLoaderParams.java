@@ -15,6 +15,7 @@ public class ThreadPoolLoaderParams {
 		prop = new Properties();
 		try {
 			prop.load(is);
+			is.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

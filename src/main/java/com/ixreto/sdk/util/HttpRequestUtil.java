@@ -1,5 +1,7 @@
 package com.ixreto.sdk.util;
 
+import android.net.Uri;
+
 import com.ixreto.sdk.constant.ServerPath;
 import com.ixreto.sdk.response.ResResultType;
 import com.ixreto.sdk.response.ResponseResult;
@@ -115,7 +117,7 @@ public class HttpRequestUtil {
             }
             for (Iterator<String> it = paramMap.keySet().iterator(); it.hasNext(); ) {
                 String key = it.next();
-                StringBody stringBody = new StringBody(paramMap.get(key), ContentType.MULTIPART_FORM_DATA);
+                StringBody stringBody = new StringBody(paramMap.get(key), ContentType.MULTIPART_FORM_DATA.withCharset(Charset.forName("UTF-8")));
                 mpEntity.addPart(key, stringBody);
             }
 
@@ -145,8 +147,8 @@ public class HttpRequestUtil {
         StringBuffer params = new StringBuffer();
         if (paramMap != null) {
             for (Iterator<String> it = paramMap.keySet().iterator(); it.hasNext(); ) {
-                String key = it.next().trim();
-                params.append(key + "=" + paramMap.get(key).trim() + "&");
+                String key = it.next();
+                params.append(Uri.encode(key.trim()) + "=" + Uri.encode(paramMap.get(key).trim()) + "&");
             }
             url = url + "?" + params.toString();
         }
@@ -199,7 +201,12 @@ public class HttpRequestUtil {
         }
 
         //获得第一次请求返回的cookie
-        Header cookieHeader = response.getFirstHeader("Set-Cookie");
+        Header cookieHeader = null;
+        for (Header header : response.getHeaders("Set-Cookie")) {
+            if (cookieHeader == null && header.getValue().startsWith("JSESSIONID=")) {
+                cookieHeader = header;
+            }
+        }
         if (cookieHeader == null) {
             return;
         }
@@ -207,7 +214,8 @@ public class HttpRequestUtil {
         if (!StringUtil.isEmpty(jsessionId)) {
             cookieStore = new BasicCookieStore();
             // 截取JSESSIONID的值
-            String JSESSIONID = jsessionId.substring("JSESSIONID=".length(), jsessionId.indexOf(";"));
+            int end = jsessionId.indexOf(";");
+            String JSESSIONID = jsessionId.substring("JSESSIONID=".length(), end < 0 ? jsessionId.length() : end);
 
             // 创建一个cookie对象
             BasicClientCookie cookie = new BasicClientCookie("JSESSIONID", JSESSIONID);

@@ -24,11 +24,14 @@ public class GetBackPwTest {
     public void setsANewPasswordWithAFreshCode() throws Exception {
         Backend backend = TestSupport.backend();
         GetBackPw pw = Robolectric.buildActivity(GetBackPw.class).setup().get();
-        ((TextView) pw.findViewById(R.id.phone_yzm)).setText(RegisterActivityTest.fetchCode(backend, pw, "13800000001"));
-        // the empty password is refused once the code has reached the screen
-        RegisterActivityTest.submitUntil(pw, "密码不能为空");
+        String code = RegisterActivityTest.fetchCode(backend, pw, "13800000001");
+        ((TextView) pw.findViewById(R.id.phone_yzm)).setText(code + "1");
+        pw.findViewById(R.id.register_submit).performClick();
+        assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
         ((TextView) pw.findViewById(R.id.password)).setText("654321");
         ((TextView) pw.findViewById(R.id.password_sure)).setText("654321");
+        RegisterActivityTest.submitFor(pw, "验证码不正确！");
+        ((TextView) pw.findViewById(R.id.phone_yzm)).setText(code);
         pw.findViewById(R.id.register_submit).performClick();
         TestSupport.waitFor(pw::isFinishing);
         assertEquals("找回成功！", ShadowToast.getTextOfLatestToast());

@@ -117,4 +117,10 @@ public class ManageGuideContentTest {
         assertEquals(Consultation.class.getName(), consultation.getComponent().getClassName());
         assertEquals("市场监管局", consultation.getStringExtra("dept_name_str"));
     }
+
+    @Test
+    public void aServiceWithoutBidSubjectShowsNone() throws Exception {
+        backend.first("services", s -> "svc02".equals(Backend.str(s, "id"))).remove("bidSubject");
+        assertEquals("", text(open("svc02", "企业变更登记", "wf02"), R.id.bidSubject));
+    }
 }

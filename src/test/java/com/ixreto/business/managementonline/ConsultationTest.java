@@ -1,6 +1,7 @@
 package com.ixreto.business.managementonline;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -100,5 +101,33 @@ public class ConsultationTest {
         zx.findViewById(R.id.wyzx_submit).performClick();
         TestSupport.waitFor(() -> "咨询提交成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("d2", Backend.str(backend.first("consultations", c -> "标题".equals(Backend.str(c, "title"))), "qDepId"));
+    }
+
+    @Test
+    public void aSaveAnsweredBeforeTheAccountAndARefusedSave() throws Exception {
+        String account = "/business/onlinereport/login/getUserInfo";
+        Backend.Endpoint accountInfo = backend.endpoint(account);
+        backend.register(account, r -> {
+            Thread.sleep(1000);
+            return accountInfo.handle(r);
+        });
+        TestSupport.signIn(RuntimeEnvironment.getApplication(), "13800000001", "123456");
+        Consultation zx = Robolectric.buildActivity(Consultation.class, new Intent().putExtra("deptId", "d2")).setup().get();
+        TestSupport.waitFor(() -> ((Spinner) zx.findViewById(R.id.spinner_wyzx_item)).getAdapter() != null);
+        type(zx, R.id.nameField, "张三");
+        type(zx, R.id.zx_tel, "13912345678");
+        type(zx, R.id.zx_title, "标题");
+        type(zx, R.id.zx_content, "内容");
+        zx.findViewById(R.id.wyzx_submit).performClick();
+        TestSupport.waitFor(() -> "咨询提交成功！".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitFor(() -> "张三".equals(text(zx, R.id.nameField)));
+
+        backend.registerSignedIn("/business/consultation/saveConsultation", r -> Backend.string("saveUnsuccess"));
+        type(zx, R.id.zx_tel, "13912345678");
+        type(zx, R.id.zx_title, "标题");
+        type(zx, R.id.zx_content, "内容");
+        zx.findViewById(R.id.wyzx_submit).performClick();
+        TestSupport.waitFor(() -> "咨询提交失败！".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(zx.findViewById(R.id.wyzx_submit).isEnabled());
     }
 }

@@ -3,6 +3,7 @@ package com.ixreto.business.managementonline;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,12 +112,15 @@ public class DownLoadFileTest {
         assertEquals(Uri.fromFile(saved), open.getData());
         assertEquals("application/pdf", open.getType());
 
+        Object shown = files.getAdapter();
         row.findViewById(R.id.btDelet).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
         TestSupport.waitFor(activity::isFinishing);
         assertEquals("删除成功！", ShadowToast.getTextOfLatestToast());
         assertFalse(saved.exists());
         assertEquals(0, backend.table("attachments").size());
+        // the delete's reply is not read as the name of a file to list
+        assertSame(shown, files.getAdapter());
         assertEquals(1122, shadowOf(activity).getResultCode());
         assertEquals("isTrue", shadowOf(activity).getResultIntent().getStringExtra("dFlag"));
     }

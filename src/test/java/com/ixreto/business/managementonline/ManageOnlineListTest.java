@@ -77,7 +77,8 @@ public class ManageOnlineListTest {
                 .putExtra("id", "svc01").putExtra("get_id", "r0").putExtra("name", "企业设立登记").putExtra("applyName", "设立")
                 .putExtra("workFlowId", "wf01").putExtra("declarerName", "张三").putExtra("contactPerson", "张三")
                 .putExtra("declarerTel", "0931-8888001").putExtra("contactPhone", "13800000001")
-                .putExtra("decCertificatiesNo", "620102199001011234").putExtra("address", "城关区人民路1号");
+                .putExtra("decCertificatiesNo", "620102199001011234").putExtra("decCertificates", "身份证")
+                .putExtra("address", "城关区人民路1号");
         list = Robolectric.buildActivity(ManageOnlineList.class, intent).setup().get();
         ListView rows = list.findViewById(R.id.xzsp_zxbl_list);
         TestSupport.waitFor(() -> rows.getAdapter().getCount() == 3);
@@ -112,6 +113,9 @@ public class ManageOnlineListTest {
         pick("docs/", "营业执照副本.jpg");
         TestSupport.waitFor(() -> backend.table("attachments").size() == 2
                 && rows.getChildAt(1).findViewById(R.id.linear_clyl).isEnabled());
+        // a row bound again (more materials loaded) keeps its upload
+        rows.getAdapter().getView(0, row, rows);
+        assertTrue(row.findViewById(R.id.linear_clyl).isEnabled());
 
         row.findViewById(R.id.linear_clyl).performClick();
         Intent view = shadowOf(list).getNextStartedActivity();
@@ -135,6 +139,7 @@ public class ManageOnlineListTest {
         assertEquals("企业设立登记", Backend.str(c, "serviceName"));
         assertEquals("wf01", Backend.str(c, "workFlowId"));
         assertEquals("1", Backend.str(c, "declarerType"));
+        assertEquals("身份证", Backend.str(c, "decCertificates"));
         assertEquals(0, backend.table("reports").size());
     }
 }

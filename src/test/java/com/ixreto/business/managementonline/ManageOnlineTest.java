@@ -67,6 +67,7 @@ public class ManageOnlineTest {
         company.findViewById(R.id.next_step).performClick();
         assertEquals("手机号码不正确或为空！", ShadowToast.getTextOfLatestToast());
         ((EditText) company.findViewById(R.id.phone_num)).setText("13800000002");
+        ConsultationTest.select(company, R.id.spinner_paper_item, 1);
         company.findViewById(R.id.next_step).performClick();
 
         Intent next = shadowOf(company).getNextStartedActivity();
@@ -75,6 +76,7 @@ public class ManageOnlineTest {
         assertEquals("wf01", next.getStringExtra("workFlowId"));
         assertEquals("王五", next.getStringExtra("declarerName"));
         assertEquals("李四", next.getStringExtra("contactPerson"));
+        assertEquals("统一社会信用代码", next.getStringExtra("decCertificates"));
         assertTrue(company.isFinishing());
     }
 }

@@ -126,4 +126,19 @@ public class CasesTest {
         assertEquals("2026-12-05 14:00", text(d, R.id.hj5_t));
         assertEquals(R.drawable.icon_ybj_img2, icon(d, R.id.hj5_s));
     }
+
+    @Test
+    public void aNodeListCountingMoreThanItSendsShowsTheNodesSent() throws Exception {
+        backend.registerSignedIn("/business/onlinereport/personwork/flowList",
+                r -> "{\"total\":8,\"rows\":[{\"nodeName\":\"受理\",\"approveResult\":1}]}");
+        TobeHandled a = Robolectric.buildActivity(TobeHandled.class).setup().get();
+        rows(a, R.id.doing_list);
+        assertEquals("受理", text(open(a, TobeHandledDetail.class, row(a, R.id.doing_list, 0).findViewById(R.id.dbl_bt)), R.id.hj1));
+        Handling b = Robolectric.buildActivity(Handling.class).setup().get();
+        rows(b, R.id.xzsp_my_bbj_list);
+        assertEquals("受理", text(open(b, HandlingDetail.class, row(b, R.id.xzsp_my_bbj_list, 0).findViewById(R.id.img_bbj_check)), R.id.hj1));
+        Handled c = Robolectric.buildActivity(Handled.class).setup().get();
+        rows(c, R.id.xzsp_my_ybj_list);
+        assertEquals("受理", text(open(c, HandledDetail.class, row(c, R.id.xzsp_my_ybj_list, 0).findViewById(R.id.dbl_bt)), R.id.hj1));
+    }
 }

@@ -94,6 +94,28 @@ public class MyAccountTest {
     }
 
     @Test
+    public void aSaveReplyIsReadAsASaveWhileACardOrTheAccountIsStillAwaited() throws Exception {
+        String failed = a.getString(R.string.request_server_error_msg);
+        backend.registerSignedIn("/business/onlinereport/login/validCardNo", r -> {
+            r.status = 500;
+            return "";
+        });
+        a.findViewById(R.id.realName).performClick();
+        clickFor(R.id.cardQuery, failed);
+        a.findViewById(R.id.accountInfo).performClick();
+        clickFor(R.id.img_account_save, "修改成功！");
+
+        backend.registerSignedIn("/business/onlinereport/login/getUserInfo", r -> {
+            r.status = 500;
+            return "";
+        });
+        a = Robolectric.buildActivity(MyAccount.class).setup().get();
+        TestSupport.waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        // without the account's id the server refuses the save
+        clickFor(R.id.img_account_save, "修改失败！");
+    }
+
+    @Test
     public void aPasswordChangeNeedsTheOldPasswordAndThenStartsAfresh() throws Exception {
         a.findViewById(R.id.modifyPw).performClick();
         type(R.id.oldPw, "111111");

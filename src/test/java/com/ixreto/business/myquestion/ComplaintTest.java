@@ -6,6 +6,7 @@ import static com.ixreto.business.managementonline.ConsultationTest.select;
 import static com.ixreto.business.managementonline.ConsultationTest.text;
 import static com.ixreto.business.managementonline.ConsultationTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -38,5 +39,14 @@ public class ComplaintTest {
         JsonObject q = backend.first("consultations", c -> "窗口服务态度差".equals(Backend.str(c, "title")));
         assertEquals("13800000001 1 张三 d2 人社局", String.join(" ", Backend.str(q, "owner"), Backend.str(q, "status"),
                 Backend.str(q, "userName"), Backend.str(q, "qDepId"), Backend.str(q, "qDepName")));
+
+        backend.registerSignedIn("/business/consultation/saveConsultation", r -> Backend.string("saveUnsuccess"));
+        type(ts, R.id.nameField, "张三");
+        type(ts, R.id.mobile, "13912345678");
+        type(ts, R.id.title, "窗口服务态度差");
+        type(ts, R.id.content, "办理时工作人员态度生硬。");
+        ts.findViewById(R.id.submit_wyts).performClick();
+        TestSupport.waitFor(() -> "投诉提交失败！".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ts.findViewById(R.id.submit_wyts).isEnabled());
     }
 }

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
@@ -36,20 +37,20 @@ public class RegisterActivityTest {
         ((TextView) a.findViewById(id)).setText(text);
     }
 
-    /** Taps 获取验证码 for the phone and returns the code the stand-in made for it (GetBackPw has the same form). */
+    /**
+     * Taps 获取验证码 for the phone, waits for the screen to take the reply and returns the code the
+     * stand-in sent to the phone (GetBackPw has the same form).
+     */
     public static String fetchCode(Backend backend, Activity a, String phone) throws Exception {
         type(a, R.id.phone_num, phone);
         a.findViewById(R.id.phone_yzm_bt).performClick();
-        TestSupport.waitFor(() -> backend.first("codes", c -> phone.equals(Backend.str(c, "phone"))) != null);
+        TestSupport.waitFor(() -> ReflectionHelpers.<Integer>getField(a, "yzmFlag") == 0);
         return Backend.str(backend.first("codes", c -> phone.equals(Backend.str(c, "phone"))), "code");
     }
 
-    /** Taps submit until the code has reached the screen, i.e. the next local check answers. */
-    public static void submitUntil(Activity a, String toast) throws Exception {
-        TestSupport.waitFor(() -> {
-            a.findViewById(R.id.register_submit).performClick();
-            return toast.equals(ShadowToast.getTextOfLatestToast());
-        });
+    public static void submitFor(Activity a, String toast) throws Exception {
+        a.findViewById(R.id.register_submit).performClick();
+        TestSupport.waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -71,9 +72,7 @@ public class RegisterActivityTest {
         type(reg, R.id.password, "abc123");
         type(reg, R.id.password_sure, "abc124");
         reg.findViewById(R.id.register_submit).performClick();
-        assertEquals("验证码不正确！", ShadowToast.getTextOfLatestToast());
-        type(reg, R.id.phone_yzm, code);
-        submitUntil(reg, "两次密码输入不一致");
+        assertEquals("两次密码输入不一致", ShadowToast.getTextOfLatestToast());
         type(reg, R.id.password, "abc12");
         type(reg, R.id.password_sure, "abc12");
         reg.findViewById(R.id.register_submit).performClick();
@@ -85,6 +84,10 @@ public class RegisterActivityTest {
 
         reg.findViewById(R.id.judge_look).performClick();
         reg.findViewById(R.id.user_type_com).performClick();
+        // only the server knows the code it sent
+        submitFor(reg, "验证码不正确！");
+        assertTrue(backend.account("13900000001") == null && !reg.isFinishing());
+        type(reg, R.id.phone_yzm, code);
         reg.findViewById(R.id.register_submit).performClick();
         TestSupport.waitFor(reg::isFinishing);
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
@@ -100,10 +103,10 @@ public class RegisterActivityTest {
         type(reg, R.id.phone_yzm, fetchCode(backend, reg, "13800000001"));
         type(reg, R.id.password, "abc123");
         type(reg, R.id.password_sure, "abc123");
-        submitUntil(reg, "请先阅读注册协议");
-        reg.findViewById(R.id.judge_look).performClick();
         reg.findViewById(R.id.register_submit).performClick();
-        TestSupport.waitFor(() -> "注册名已使用！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("请先阅读注册协议", ShadowToast.getTextOfLatestToast());
+        reg.findViewById(R.id.judge_look).performClick();
+        submitFor(reg, "注册名已使用！");
 
         // the phone changed after the code was sent: the stand-in has no code for it
         type(reg, R.id.phone_num, "13900000002");

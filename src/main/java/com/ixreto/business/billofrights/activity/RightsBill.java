@@ -132,7 +132,7 @@ public class RightsBill extends ListActivity {
         // 类别列表
         HashMap<String, String> params5 = new HashMap<String, String>();
         params5.put("bsType", "1");
-        DataDao.getInstance().requestData(mContext, handler, ResultDataMethod.LIST, "/business/rights", "cate-tree", null,
+        DataDao.getInstance().requestData(mContext, handler, ResultDataMethod.LIST, "/business/rights", "cate-tree", params5,
                 RequestMethod.POST, TreeDto.class, null, null);
     }
 

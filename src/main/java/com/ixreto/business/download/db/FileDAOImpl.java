@@ -1,6 +1,7 @@
 package com.ixreto.business.download.db;
 
 import android.content.Context;
+import android.database.Cursor;
 
 import com.ixreto.business.download.entity.FileInfo;
 
@@ -55,26 +56,27 @@ public class FileDAOImpl implements FileDAO {
     }
 
     @Override
-    public FileInfo getFile(String shipin_id) {
+    public synchronized FileInfo getFile(String shipin_id) {
         // Returns null when no row matches; with several matching rows, the last one read wins.
         FileInfo info = null;
         DBHelper.db = mHelper2.openDatabase();
 
         ArrayList<FileInfo> list = new ArrayList<FileInfo>();
-        // The cursor is kept in DBHelper.cursor so closeDatabase closes it. StringBuilder turns a
-        // null id into the text "null".
-        DBHelper.cursor = DBHelper.db.rawQuery(
+        // The cursor is this call's own and is closed here, so another thread's lookup neither
+        // replaces nor closes it. StringBuilder turns a null id into the text "null".
+        Cursor cursor = DBHelper.db.rawQuery(
                 "select * from filename where shipin_id=?",
                 new String[]{new StringBuilder().append(shipin_id).toString()});
-        while (DBHelper.cursor.moveToNext()) {
+        while (cursor.moveToNext()) {
             info = new FileInfo();
-            info.setProgress(DBHelper.cursor.getInt(DBHelper.cursor
+            info.setProgress(cursor.getInt(cursor
                     .getColumnIndex("progress")));
-            info.setShipin_id(DBHelper.cursor.getString(DBHelper.cursor
+            info.setShipin_id(cursor.getString(cursor
                     .getColumnIndex("shipin_id")));
-            info.setUrl(DBHelper.cursor.getString(DBHelper.cursor
+            info.setUrl(cursor.getString(cursor
                     .getColumnIndex("fileurl")));
         }
+        cursor.close();
         mHelper2.closeDatabase();
         return info;
     }

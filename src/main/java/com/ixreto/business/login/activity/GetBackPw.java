@@ -38,7 +38,6 @@ public class GetBackPw extends ListActivity{
 	private int judge_look_flag = 0;
 	private int user_type = 1;
 	private int yzmFlag = 0;
-	private String yzmStr;
 	Timer timer;
 	TimerTask timerTask;
 	static int minute = -1, second = -1;
@@ -89,6 +88,15 @@ public class GetBackPw extends ListActivity{
 
 	public void back_bt(View view) {
 		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// the countdown ends with the screen
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
 	}
 	
 	@Override
@@ -146,8 +154,6 @@ public class GetBackPw extends ListActivity{
 				}
 				else if(StringUtil.isEmpty(phone_yzm.getText().toString())){
 					Toast.makeText(GetBackPw.this, "验证码不能为空", Toast.LENGTH_SHORT).show();
-				}else if(!phone_yzm.getText().toString().equals(yzmStr)){
-					Toast.makeText(GetBackPw.this, "验证码不正确！", Toast.LENGTH_SHORT).show();
 				}else if(StringUtil.isEmpty(password.getText().toString())||StringUtil.isEmpty(password_sure.getText().toString())) {
 					Toast.makeText(GetBackPw.this, "密码不能为空", Toast.LENGTH_SHORT).show();
 				}else if(!password.getText().toString().equals(password_sure.getText().toString())) {
@@ -257,6 +263,8 @@ public class GetBackPw extends ListActivity{
 		params.put("userName", phone_num.getText().toString());
 		params.put("password", password.getText().toString());
 		params.put("userType", String.valueOf(user_type));
+		// the server checks the code it sent to the phone
+		params.put("yzm", phone_yzm.getText().toString());
 		setServicePath();
 		DataDao.getInstance().requestData(GetBackPw.this, handler,
 				ResultDataMethod.STRING, "/business/onlinereport/login","saveMobile", params, RequestMethod.POST, null, serverPath, null);
@@ -265,7 +273,6 @@ public class GetBackPw extends ListActivity{
 	@Override
 	protected void dataHandle(Object data) {
 		if(yzmFlag == 1) {
-			yzmStr = data.toString();
 			yzmFlag = 0;
 		}else {
 			if ("nameRepeat".equals(data.toString().trim())) { 
@@ -275,6 +282,8 @@ public class GetBackPw extends ListActivity{
 				 GetBackPw.this.finish();
 			 }else if ("saveUnsuccess".equals(data.toString().trim())){
 				 Toast.makeText(mContext, "找回失败!", 0).show();
+			 }else if ("yzmError".equals(data.toString().trim())){
+				 Toast.makeText(mContext, "验证码不正确！", 0).show();
 			 }
 		}
 	}

@@ -120,7 +120,10 @@ public class ManageGuideContent extends ListActivity {
 		img_bszn_wyyy=(ImageView)findViewById(R.id.img_bszn_wyyy);
 		linear_scrollview=(ScrollView)findViewById(R.id.linear_scrollview);
 		listView = (ListView) findViewById(R.id.bscl_list);
-		adapter = new ManageGCAdapter(this.mContext,this);
+		// Built once, so the footer listener that bindListener sets stays with the list.
+		if (adapter == null) {
+			adapter = new ManageGCAdapter(this.mContext,this);
+		}
 	}
 	@Override
 	protected void bindData() {
@@ -172,8 +175,8 @@ public class ManageGuideContent extends ListActivity {
 					linear_scrollview.setVisibility(View.VISIBLE);
 					linear_jbxx.setVisibility(View.VISIBLE);
 					bs_type=1;
-					// initViews reads the extras again and builds a new adapter. bindData then
-					// sends the request for the tab just chosen.
+					// initViews reads the extras again and keeps the adapter. bindData then sends
+					// the request for the tab just chosen.
 					initViews();
 					bindData();
 				}
@@ -314,6 +317,8 @@ public class ManageGuideContent extends ListActivity {
 	 */
 	public void loadMoreData() {
 		page.setPageNo(page.getPageNo( ) + 1);
+		// The footer belongs to the materials list, whose reply put bs_type back to 1.
+		bs_type = 2;
 		sendRequest();
 	}
 	@Override
@@ -390,7 +395,7 @@ public class ManageGuideContent extends ListActivity {
 		    	oversightTel.setText(si.getOversightTel());
 		    	setBasis.setText(si.getSetBasis());
 		    	//如果有多个，把逗号换成制表符展示
-		    	bidSubject.setText(si.getBidSubject().replaceAll(",", "\t"));
+		    	bidSubject.setText(si.getBidSubject() == null ? "" : si.getBidSubject().replaceAll(",", "\t"));
 		    	//如果是否收费为1为收费组装字符串  否则为不收费  
 		    	if(si.getIsCharge()==1){
 		    		isCharge.setText("收费");
@@ -418,9 +423,9 @@ public class ManageGuideContent extends ListActivity {
 			    ResListData resData = (ResListData) data;
 			    //拼接办事材料列表字段数据
 			    if(StringUtil.isEmpty(zxbl_sbcl)){
-			    	for (int i = 0; i < resData.getTotal(); i++) {
+			    	for (int i = 0; i < resData.getList().size(); i++) {
 				    	Attachdto ai = (Attachdto) resData.getList().get(i);
-				    	if(i!=resData.getTotal()-1){
+				    	if(i!=resData.getList().size()-1){
 				    		zxbl_sbcl+=(i+1)+"."+ai.getAttachName()+"\n";
 				    	}else{
 				    		zxbl_sbcl+=(i+1)+"."+ai.getAttachName();

@@ -228,12 +228,15 @@ public class Booking extends ListActivity {
 
 	@Override
 	protected void dataHandle(Object data) {
-		// Routing is by flag, not by type: while userinfoFlag is 1, any non-null reply is cast to
-		// UserDto.
+		// Routing is by flag: while userinfoFlag is 1, a UserDto reply is the user's info; any
+		// other reply goes on to the next checks.
 		if (data != null) {
-			if(userinfoFlag == 1){
+			if(userinfoFlag == 1 && data instanceof UserDto){
 				UserDto userdto = (UserDto) data;
-				nameField.setText(userdto.getName());
+				// a name the user has typed stays
+				if (StringUtil.isEmpty(nameField.getText().toString())) {
+					nameField.setText(userdto.getName());
+				}
 				userinfoFlag = 0;
 			}else if(subFlag == 1){
 				if ("saveSuccess".equals(data.toString())) {
@@ -246,6 +249,10 @@ public class Booking extends ListActivity {
 					name_delect.setVisibility(View.INVISIBLE);	
 					subFlag = 0;
 					Toast.makeText(mContext, "预约提交 成功！", Toast.LENGTH_SHORT).show();
+				} else {
+					submit_wyyy.setEnabled(true);
+					subFlag = 0;
+					Toast.makeText(mContext, "预约提交失败！", Toast.LENGTH_SHORT).show();
 				}
 			}
 			else if (data instanceof ResListData) {
@@ -283,8 +290,8 @@ public class Booking extends ListActivity {
 						adapter_item.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 					}
 				}
-				// Runs even when the list is empty or null; the name fetched here overwrites
-				// nameField every time.
+				// Runs even when the list is empty; the name fetched here fills nameField only
+				// while it is empty.
 				userinfoFlag = 1;
 				getUserInfo();
 			}
@@ -312,6 +319,10 @@ public class Booking extends ListActivity {
 				int position, long id) {
 			deptId = ((DeptDto) spinner.getSelectedItem()).getId();
 			deptName = ((DeptDto) spinner.getSelectedItem()).getShortName();
+			// the items of the department chosen before are no longer offered
+			itemId = null;
+			itemName = null;
+			spinner_item.setAdapter(null);
 			getServiceItem();
 		}
 

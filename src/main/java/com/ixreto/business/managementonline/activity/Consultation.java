@@ -203,10 +203,10 @@ public class Consultation extends ListActivity{
 
 	@Override
 	protected void dataHandle(Object data) {
-		// Routing is by flag, not by type: while userinfoFlag is 1, any non-null reply is cast to
-		// UserDto.
+		// Routing is by flag: while userinfoFlag is 1, a UserDto reply is the user's info; any
+		// other reply goes on to the next checks.
 		if(data != null){
-			if(userinfoFlag == 1){
+			if(userinfoFlag == 1 && data instanceof UserDto){
 				UserDto userdto = (UserDto) data;
 				nameField.setText(userdto.getName());
 				userinfoFlag = 0;
@@ -223,6 +223,10 @@ public class Consultation extends ListActivity{
 					title_delect.setVisibility(View.INVISIBLE);
 					subFlag=0;
 					Toast.makeText(mContext, "咨询提交成功！", Toast.LENGTH_SHORT).show();
+				}else{
+					wyzx_submit.setEnabled(true);
+					subFlag=0;
+					Toast.makeText(mContext, "咨询提交失败！", Toast.LENGTH_SHORT).show();
 				}
 			}
 			else if(data instanceof ResListData){

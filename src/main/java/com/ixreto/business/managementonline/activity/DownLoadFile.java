@@ -412,6 +412,7 @@ public class DownLoadFile extends ListActivity {
 					// confirms the delete.
 					setResult(1122, aintent);
 					finish();
+					return;
 				}
 
 			}

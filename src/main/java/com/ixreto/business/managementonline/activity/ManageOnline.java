@@ -133,9 +133,9 @@ public class ManageOnline extends ListActivity {
 		
 		
 		spinner = (Spinner) findViewById(R.id.spinner_paper_item);
-		// The option list is chosen once, from user_type at this moment. Changing user_type later
-		// does not rebuild the list, but SpinnerSelectedListener reads user_type on every
-		// selection.
+		// The option list is chosen from user_type at this moment. A company account's user info
+		// rebuilds it with the company certificates, and SpinnerSelectedListener reads user_type on
+		// every selection.
 		if ("1".equals(user_type)) {
 			adapter =  new ArrayAdapter<Object>(mContext, R.layout.myspinner, person);	
 		}else {
@@ -212,6 +212,7 @@ public class ManageOnline extends ListActivity {
 					bundle.putString("declarerTel", tel_str);
 					bundle.putString("contactPhone", phone_num_str);
 					bundle.putString("decCertificatiesNo", paper_num_str);
+					bundle.putString("decCertificates", paper_str);
 					bundle.putString("address", address_str);
 					bundle.putString("name", name);
 					
@@ -271,6 +272,14 @@ public class ManageOnline extends ListActivity {
 			public void onClick(View v) {
 				phone_num.setText("");
 				phone_num_delect.setVisibility(View.INVISIBLE);
+			}
+		});
+
+		applyName_delect.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				applyName.setText("");
+				applyName_delect.setVisibility(View.INVISIBLE);
 			}
 		});
 
@@ -353,7 +362,7 @@ public class ManageOnline extends ListActivity {
 		paramMap.put("contactPhone", phone_num_str);
 		paramMap.put("decCertificatiesNo", paper_num_str);
 		paramMap.put("address", address_str);
-		paramMap.put("decCertificates", "1"); // 证件类型
+		paramMap.put("decCertificates", paper_str); // 证件类型
 		paramMap.put("isApp", "1");
 		
 		DataDao.getInstance().requestData(this, handler,
@@ -394,6 +403,10 @@ public class ManageOnline extends ListActivity {
 					phone_num.setText(userDto.getPhone());
 					address.setText(userDto.getAddress());
 				}else{
+					user_type = String.valueOf(userDto.getUserType());
+					adapter = new ArrayAdapter<Object>(mContext, R.layout.myspinner, company);
+					adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+					spinner.setAdapter(adapter);
 					nameField.setText(userDto.getDeputy());
 					paper_num.setText(userDto.getCard());
 					tel.setText(userDto.getTel());
@@ -545,9 +558,8 @@ public class ManageOnline extends ListActivity {
 		@Override
 		public void onItemSelected(AdapterView<?> parent, View view, int position,
 				long id) {
-			// position indexes the array the adapter was built from in bindData. If user_type
-			// changed after that, the two would disagree, and position 2 of the person list would
-			// go out of bounds in company, which has only 2 entries.
+			// position indexes the array the adapter was last built from. user_type changes only
+			// together with a rebuild from the company list, so the two agree.
 			if ("1".equals(user_type)) {
 				paper_str = person[position];
 			} else {

@@ -51,7 +51,7 @@ public class ManageOnlineList extends ListActivity {
 	private String id, name_str, get_id,aiId,relId,item_id,deletId,fileID;
 	//申报时用到的字段
 	private String applyName, workFlowId, declarerName,
-			contactPerson, declarerTel, contactPhone, decCertificatiesNo, address;
+			contactPerson, declarerTel, contactPhone, decCertificatiesNo, decCertificates, address;
 
 	private int sqFlag = 0, tjFlag = 0, downloadFlag = 0, getIdFlag = 0;
 	
@@ -91,6 +91,7 @@ public class ManageOnlineList extends ListActivity {
 		declarerTel = intent.getStringExtra("declarerTel");
 		contactPhone = intent.getStringExtra("contactPhone");
 		decCertificatiesNo = intent.getStringExtra("decCertificatiesNo");
+		decCertificates = intent.getStringExtra("decCertificates");
 		address = intent.getStringExtra("address");
 
 		name = (TextView) findViewById(R.id.name);
@@ -113,16 +114,12 @@ public class ManageOnlineList extends ListActivity {
 				if(ai!=null){
 					final ImageView img = (ImageView)view.findViewById(R.id.img_zxbl_con_item_xiala);
 					final LinearLayout linear = (LinearLayout)view.findViewById(R.id.linear_sq);
-					// These fields are overwritten by every row that is bound, so they point at
-					// the last bound row until a click handler below points them at the clicked
-					// row. onActivityResult and dataHandle update whichever row they hold.
-					linear_clyl = (LinearLayout)view.findViewById(R.id.linear_clyl);
-					linear_bdsq = (LinearLayout)view.findViewById(R.id.linear_bdsq);
-					fileName = (TextView)view.findViewById(R.id.fileName);
-					trueName = (TextView)view.findViewById(R.id.trueName);
-					// Every bind resets this row to "not uploaded yet". The enabled state is
-					// restored only through dataHandle after an upload.
-					linear_clyl.setEnabled(false);//初次设置为不能点击
+					// Only the click handlers below point the shared fields at their row, so
+					// onActivityResult and dataHandle update the row last clicked.
+					final LinearLayout clyl = (LinearLayout)view.findViewById(R.id.linear_clyl);
+					final LinearLayout bdsq = (LinearLayout)view.findViewById(R.id.linear_bdsq);
+					// A row can be viewed while it holds the id of its uploaded file.
+					clyl.setEnabled(view.findViewById(R.id.fileName).getTag() != null);//初次设置为不能点击
 					item_id = ai.getAttachId();
 					
 					img.setOnClickListener(new View.OnClickListener(){
@@ -138,7 +135,7 @@ public class ManageOnlineList extends ListActivity {
 						}});
 					
 					//查看已上传的文件
-					linear_clyl.setOnClickListener(new View.OnClickListener(){
+					clyl.setOnClickListener(new View.OnClickListener(){
 
 						@Override
 						public void onClick(View v) {
@@ -163,7 +160,7 @@ public class ManageOnlineList extends ListActivity {
 					});
 					
 					//选择要上传的文件
-					linear_bdsq.setOnClickListener(new View.OnClickListener(){
+					bdsq.setOnClickListener(new View.OnClickListener(){
 
 						@Override
 						public void onClick(View v) {
@@ -213,6 +210,7 @@ public class ManageOnlineList extends ListActivity {
 			if("isTrue".equals(dFlag)){
 				//重新上传
 				linear_clyl.setEnabled(false);//设置为不能点击
+				fileName.setTag(null);
 				linear_clyl.setBackgroundResource(R.color.bt_pressed);
 				trueName.setText("重新上传");
 				linear_bdsq.setEnabled(true);
@@ -305,7 +303,7 @@ public class ManageOnlineList extends ListActivity {
 				paramsMap.put("contactPhone", contactPhone);
 				paramsMap.put("decCertificatiesNo", decCertificatiesNo);
 				paramsMap.put("address", address);
-				paramsMap.put("decCertificates", "1");
+				paramsMap.put("decCertificates", decCertificates);
 				paramsMap.put("isApp", "1");
 				DataDao.getInstance().requestData(mContext, handler,
 						ResultDataMethod.STRING, "/business/onlinereport/report", "finishReport", paramsMap,

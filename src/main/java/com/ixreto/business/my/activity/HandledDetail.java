@@ -162,9 +162,9 @@ public class HandledDetail extends ListActivity {
 				sendRequest();
 			}else if(Flag==1){
 				ResListData resData=(ResListData) data;
-				// The loop runs to the server total, but only indexes 0 to 4 have rows. Later
+				// The loop runs over the returned steps, but only indexes 0 to 4 have rows. Later
 				// entries are read but not shown.
-				for(int i=0;i<resData.getTotal();i++){
+				for(int i=0;i<resData.getList().size();i++){
 					WorkFlowNodeApprove wfna=(WorkFlowNodeApprove) resData.getList().get(i);
 					if(i==0){
 						// Step rows are made visible only here, one per returned step.

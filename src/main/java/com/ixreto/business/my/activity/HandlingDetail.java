@@ -183,9 +183,9 @@ public class HandlingDetail extends ListActivity {
 
 				ResListData resData = (ResListData) data;
 
-				// The layout has only five node rows, so only indices 0 to 4 are drawn. With a
-				// total of 7, entries 5 and 6 are read but not shown.
-				for (int i = 0; i < resData.getTotal(); i++) {
+				// The layout has only five node rows, so only indices 0 to 4 are drawn. With 7
+				// returned nodes, entries 5 and 6 are read but not shown.
+				for (int i = 0; i < resData.getList().size(); i++) {
 					WorkFlowNodeApprove wfna = (WorkFlowNodeApprove) resData
 							.getList().get(i);
 

@@ -465,9 +465,9 @@ public class MyAccount extends ListActivity{
 	protected void dataHandle(Object data) {
 		if (null != data) {
 			// One handler serves every request. Until the first user record arrives (modifyFlag
-			// 0), or while a card lookup is pending (cardFlag 1), the data is cast to UserDto.
-			// Otherwise it is read as the string result of a save.
-			if (modifyFlag == 0 || cardFlag == 1) {
+			// 0), or while a card lookup is pending (cardFlag 1), a UserDto is read as the
+			// account. A string is read as the result of a save.
+			if ((modifyFlag == 0 || cardFlag == 1) && data instanceof UserDto) {
 				UserDto userDto = (UserDto) data;
 				// An empty id keeps the userId already held, so a lookup reply without an id does
 				// not wipe the id that the save requests send.

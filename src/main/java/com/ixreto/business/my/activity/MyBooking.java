@@ -198,8 +198,8 @@ public class MyBooking extends ListActivity {
     @Override
     protected void dataHandle(Object data) {
         setViewType(BaseView.ViewFlag.NONE, BaseView.ViewType.BASE);
-        // A null response only clears the loading state. The list is untouched and the page number
-        // already advanced by loadMoreData is not rolled back.
+        // A null response clears the loading state and leaves the list untouched. The page number
+        // advanced by loadMoreData is rolled back, so the next footer click asks for it again.
         if (data != null) {
             ResListData resData = (ResListData) data;
             // Drop the trailing null footer marker before appending. remove(null) removes only the
@@ -220,6 +220,8 @@ public class MyBooking extends ListActivity {
             // decides whether that footer offers further loading.
             adapter.getList().add(null);
             adapter.notifyDataSetChanged();
+        } else if (page.getPageNo() > 1) {
+            page.setPageNo(page.getPageNo() - 1);
         }
     }
 }

@@ -191,7 +191,7 @@ public class TobeHandledDetail extends ListActivity {
 				
 				// Only indices 0 to 4 fill a row, in list order. Every filled row also overwrites
 				// hjName and hjTime, so these end up showing the last node among the first five.
-				for(int i = 0 ; i<resData.getTotal(); i++){
+				for(int i = 0 ; i<resData.getList().size(); i++){
 					wfna = (WorkFlowNodeApprove) resData.getList().get(i);
 					
 					if(i==0){

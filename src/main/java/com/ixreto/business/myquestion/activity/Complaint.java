@@ -216,9 +216,9 @@ public class Complaint extends ListActivity
 	{
 		if (null != data){
 			
-			// The flags are checked in this order. A reply while userinfoFlag is 1 is always cast
-			// to UserDto.
-			if (userinfoFlag == 1)
+			// The flags are checked in this order. A UserDto while userinfoFlag is 1 is the
+			// user's info; any other reply goes on to the checks below.
+			if (userinfoFlag == 1 && data instanceof UserDto)
 			{
 				UserDto userdto = (UserDto)data;
 				nameField.setText(userdto.getName());
@@ -228,8 +228,8 @@ public class Complaint extends ListActivity
 			{
 				if (subFlag == 1)
 				{
-					// Only the exact string saveSuccess clears the fields, re-enables the button
-					// and resets subFlag. The department selection is kept.
+					// Only the exact string saveSuccess clears the fields. Any reply re-enables the
+					// button and resets subFlag. The department selection is kept.
 					if("saveSuccess".equals(data.toString()))
 					{
 						wyts_submit.setEnabled(true);
@@ -245,6 +245,12 @@ public class Complaint extends ListActivity
 						title_delect.setVisibility(View.INVISIBLE);
 						subFlag = 0;
 						Toast.makeText(mContext, "投诉提交成功！", Toast.LENGTH_SHORT).show();
+					}
+					else
+					{
+						wyts_submit.setEnabled(true);
+						subFlag = 0;
+						Toast.makeText(mContext, "投诉提交失败！", Toast.LENGTH_SHORT).show();
 					}
 				}
 				else

@@ -35,6 +35,7 @@ public class QuerySchedule extends ListActivity {
      * as the list's first request.
      */
     private Page page = new Page(999); // 分页
+    private Map<String, String> queried; // 查询时的条件
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,6 +91,7 @@ public class QuerySchedule extends ListActivity {
         Map<String, String> params = page.getPageParams();
         params.put("acceptNo", num_bj.getText().toString());
         params.put("decNo", num_ID.getText().toString());
+        queried = params;
 
         DataDao.getInstance()
                 .requestData(
@@ -114,10 +116,9 @@ public class QuerySchedule extends ListActivity {
         } else {
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
-            // The fields are read again when the response arrives. Text edited while the request
-            // was running is passed on instead of the text that was queried.
-            bundle.putString("num_bj", num_bj.getText().toString());
-            bundle.putString("num_ID", num_ID.getText().toString());
+            // The text that was queried is passed on, even if the fields were edited meanwhile.
+            bundle.putString("num_bj", queried.get("acceptNo"));
+            bundle.putString("num_ID", queried.get("decNo"));
             intent.putExtras(bundle);
             intent.setClass(this, QueryScheduleList.class);
             startActivity(intent);

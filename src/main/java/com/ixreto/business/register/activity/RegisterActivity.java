@@ -47,7 +47,6 @@ public class RegisterActivity extends ListActivity {
 	private int judge_look_flag = 0;
 	private int user_type = 1;
 	private int yzmFlag = 0;
-	private String yzmStr;
 	private ServerPath serverPath;
 	static int minute = -1;
 	static int second = -1;
@@ -155,8 +154,6 @@ public class RegisterActivity extends ListActivity {
 				} else {
 					if (StringUtil.isEmpty(phone_yzm.getText().toString())){
 						Toast.makeText(RegisterActivity.this, "验证码不能为空", Toast.LENGTH_SHORT).show();
-					} else if (!phone_yzm.getText().toString().equals(yzmStr)) {
-						Toast.makeText(RegisterActivity.this, "验证码不正确！", Toast.LENGTH_SHORT).show();
 					} else if (StringUtil.isEmpty(password.getText().toString()) || StringUtil.isEmpty(password_sure.getText().toString())){
 						Toast.makeText(RegisterActivity.this, "密码不能为空", Toast.LENGTH_SHORT).show();
 					} else if (!password.getText().toString().equals(password_sure.getText().toString())) {
@@ -338,13 +335,14 @@ public class RegisterActivity extends ListActivity {
 		params.put("userName", phone_num.getText().toString());
 		params.put("password", password.getText().toString());
 		params.put("userType", String.valueOf(user_type));
+		// the server checks the code it sent to the phone
+		params.put("yzm", phone_yzm.getText().toString());
 		setServicePath();
 		DataDao.getInstance().requestData(RegisterActivity.this,handler, ResultDataMethod.STRING, "/business/onlinereport/login", "saveMobile", params, RequestMethod.POST, null,serverPath, null);
 	}
 	@Override
 	protected void dataHandle(Object data) {
 		if (yzmFlag == 1 ){
-			yzmStr = data.toString();
 			yzmFlag = 0;
 		}
 		else if ("nameRepeat".equals(data.toString().trim())) {
@@ -354,7 +352,18 @@ public class RegisterActivity extends ListActivity {
 				finish();
 		}else if ("saveUnsuccess".equals(data.toString().trim())) {
 			Toast.makeText(mContext, "注册失败", Toast.LENGTH_SHORT).show();
+		}else if ("yzmError".equals(data.toString().trim())) {
+			Toast.makeText(mContext, "验证码不正确！", Toast.LENGTH_SHORT).show();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		// the countdown ends with the screen
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
 	}
 
 	@Override
