@@ -12,6 +12,8 @@ import com.ixreto.business.TestSupport;
 import com.ixreto.business.login.activity.LoginActivity;
 import com.ixreto.business.login.activity.UserInfo;
 import com.ixreto.sdk.db.DBUtil;
+import com.ixreto.sdk.util.HttpRequestUtil;
+import com.ixreto.stub.Backend;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -71,5 +74,23 @@ public class LoginActivityTest {
         login(login, "13800000002", "123456");
         TestSupport.waitFor(login::isFinishing);
         assertEquals("", DBUtil.getUserName3(login));
+    }
+
+    @Test
+    public void findsTheSessionCookieAmongOthers() throws Exception {
+        Backend backend = TestSupport.backend();
+        String path = "/business/onlinereport/login/login";
+        Backend.Endpoint signIn = backend.endpoint(path);
+        backend.register(path, r -> {
+            // a cookie of another service (a load balancer's, say) comes first
+            r.exchange.getResponseHeaders().get("Set-Cookie").add(0, "route=a1; Path=/");
+            return signIn.handle(r);
+        });
+        // the app's first request, which takes the session from the reply
+        ReflectionHelpers.setStaticField(HttpRequestUtil.class, "cookieStore", null);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login(login, "13800000001", "123456");
+        TestSupport.waitFor(login::isFinishing);
+        assertEquals("登录成功！", ShadowToast.getTextOfLatestToast());
     }
 }

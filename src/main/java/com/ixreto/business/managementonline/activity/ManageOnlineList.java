@@ -119,7 +119,7 @@ public class ManageOnlineList extends ListActivity {
 					final LinearLayout clyl = (LinearLayout)view.findViewById(R.id.linear_clyl);
 					final LinearLayout bdsq = (LinearLayout)view.findViewById(R.id.linear_bdsq);
 					// A row can be viewed while it holds the id of its uploaded file.
-					clyl.setEnabled(view.findViewById(R.id.fileName).getTag() != null);//初次设置为不能点击
+					clyl.setEnabled(view.findViewById(R.id.fileName).getTag() != null);//未上传时不能点击
 					item_id = ai.getAttachId();
 					
 					img.setOnClickListener(new View.OnClickListener(){
