@@ -20,7 +20,6 @@ import java.util.Map;
 import java.util.Set;
 
 import org.apache.http.Header;
-import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpVersion;
 import org.apache.http.NameValuePair;
@@ -55,14 +54,12 @@ public class HttpRequestUtil {
      * @return
      */
     public static ResponseResult postRequestData(Map<String, String> paramMap, String url, String compareUrl, String[] unUrls, Map<String, File> fileNames) {
-        NameValuePair param = null;
-        HttpEntity requestHttpEntity = null;
         StringBuffer resultStr = new StringBuffer();
         HttpPost httpPost = new HttpPost(url);
         HttpClient httpClient = null;
         try {
             httpClient = new DefaultHttpClient();
-            setParams(httpClient, param, requestHttpEntity, httpPost, paramMap, fileNames);
+            setParams(httpClient, httpPost, paramMap, fileNames);
             httpClient.getParams().setParameter("http.connection.timeout", 5000);//设置连接超时时间
             HttpContext localContext = new BasicHttpContext();
 
@@ -101,11 +98,10 @@ public class HttpRequestUtil {
      * 设置请求参数
      *
      * @param httpClient
-     * @param requestHttpEntity
      * @param httpPost
      * @param fileNames         附件文件名
      */
-    private static void setParams(HttpClient httpClient, NameValuePair param, HttpEntity requestHttpEntity, HttpPost httpPost, Map<String, String> paramMap, Map<String, File> fileNames) throws UnsupportedEncodingException, FileNotFoundException {
+    private static void setParams(HttpClient httpClient, HttpPost httpPost, Map<String, String> paramMap, Map<String, File> fileNames) throws UnsupportedEncodingException, FileNotFoundException {
         httpClient.getParams().setParameter(CoreProtocolPNames.PROTOCOL_VERSION, HttpVersion.HTTP_1_1);//http1.1版本
         if (fileNames != null) {
             MultipartEntity mpEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE, null, Charset.forName("UTF-8"));
@@ -126,11 +122,9 @@ public class HttpRequestUtil {
             List<NameValuePair> params = new ArrayList<NameValuePair>(paramMap.keySet().size());
             for (Iterator<String> it = paramMap.keySet().iterator(); it.hasNext(); ) {
                 String key = it.next();
-                NameValuePair param1 = new BasicNameValuePair(key, paramMap.get(key));
-                params.add(param1);
+                params.add(new BasicNameValuePair(key, paramMap.get(key)));
             }
-            HttpEntity requestHttpEntity1 = new UrlEncodedFormEntity(params, "UTF-8");
-            httpPost.setEntity(requestHttpEntity1);
+            httpPost.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
         }
     }
 
@@ -210,20 +204,20 @@ public class HttpRequestUtil {
         if (cookieHeader == null) {
             return;
         }
-        String jsessionId = cookieHeader.getValue();
-        if (!StringUtil.isEmpty(jsessionId)) {
+        String cookieValue = cookieHeader.getValue();
+        if (!StringUtil.isEmpty(cookieValue)) {
             cookieStore = new BasicCookieStore();
             // 截取JSESSIONID的值
-            int end = jsessionId.indexOf(";");
-            String JSESSIONID = jsessionId.substring("JSESSIONID=".length(), end < 0 ? jsessionId.length() : end);
+            int end = cookieValue.indexOf(";");
+            String sessionId = cookieValue.substring("JSESSIONID=".length(), end < 0 ? cookieValue.length() : end);
 
             // 创建一个cookie对象
-            BasicClientCookie cookie = new BasicClientCookie("JSESSIONID", JSESSIONID);
+            BasicClientCookie cookie = new BasicClientCookie("JSESSIONID", sessionId);
             cookie.setVersion(1);
 
             cookie.setDomain(ServerPath.serverIP);// 设置的以后访问的域名
             cookie.setPath(ServerPath.serverContext);// 设置的以后访问的路径项目名
-            cookie.setAttribute("JSESSIONID", JSESSIONID);
+            cookie.setAttribute("JSESSIONID", sessionId);
 
             // 向cookieStore中添加cookie
             cookieStore.addCookie(cookie);
