@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.ixreto.business.R;
+import com.ixreto.sdk.constant.Constant;
 import com.ixreto.sdk.constant.ServerPath;
 import com.ixreto.sdk.response.ResListData;
 import com.ixreto.sdk.response.ResResultType;
@@ -102,7 +103,7 @@ public class DataRequest implements Runnable {
      */
     private void requestUnLogin(Message msg) {
         msg.what = MessageType.REQ_SUCCESS;
-        msg.obj = "unLogin";
+        msg.obj = Constant.USER_UN_LOGIN;
     }
 
     /**
@@ -114,7 +115,7 @@ public class DataRequest implements Runnable {
             // 无响应时发送空消息
         } else if (response.getResResultType().equals(ResResultType.SUCCESS)) {
             //未登录处理
-            if (response.getData().equals("unLogin")) {
+            if (response.getData().equals(Constant.USER_UN_LOGIN)) {
                 requestUnLogin(msg);
             } else {
                 //按返回值类型解析
