@@ -61,24 +61,24 @@ public abstract class BaseListAdapter extends BaseAdapter {
 		// The last position never reaches getDataView. It always shows the footer instead. With an
 		// empty list, getCount is 0 and this method is not called.
 		if (position == list.size() - 1) {
-			AbsListView.LayoutParams pl = new AbsListView.LayoutParams(
+			AbsListView.LayoutParams lp = new AbsListView.LayoutParams(
 					getDisplayWidth(), AbsListView.LayoutParams.WRAP_CONTENT);
 			// The footer is built once and reused. Its layout params and click listener are
 			// applied only here, so set the listener before the last row first renders.
 			if (footerView == null) {
 				footerView = new FooterView(parent.getContext());
-				footerView.setLayoutParams(pl);
+				footerView.setLayoutParams(lp);
 				footerView.setOnClickListener(footerViewOnClickListener);
 			}
 			if (haveMore) {
-				footerView.setStatus(1);
+				footerView.setStatus(FooterView.MORE);
 			} else {
 				// With no more data and a non-zero even count, the footer row is 250 pixels tall.
 				if (list.size() > 0 && list.size() % 2 == 0) {
-					pl.height = 250;
-					footerView.setLayoutParams(pl);
+					lp.height = 250;
+					footerView.setLayoutParams(lp);
 				}
-				footerView.setStatus(4);
+				footerView.setStatus(FooterView.NODISPLAY);
 			}
 			returnView = footerView;
 		} else {
@@ -89,8 +89,7 @@ public abstract class BaseListAdapter extends BaseAdapter {
 
 	private int getDisplayWidth() {
 		Display display = activity.getWindowManager().getDefaultDisplay();
-		int width = display.getWidth();
-		return width;
+		return display.getWidth();
 	}
 
 	public List<Object> getList() {
