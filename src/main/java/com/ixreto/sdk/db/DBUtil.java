@@ -14,21 +14,21 @@ public class DBUtil {
 	 * 本地数据库
 	 */
 	private final static String DB_NAME = "xzsp_db";// 本地数据库名称
-	private final static String TABLE_NAME = "file_down_res";// 文件下载表
-	private final static String TABLE_NAME1 = "user_name_down";// 用户登录表
+	private final static String FILE_TABLE = "file_down_res";// 文件下载表
+	private final static String USER_TABLE = "user_name_down";// 用户登录表
 	/**
-	 * This name is repeated as a literal in the sqlite_master checks and in the create statements
-	 * below. Renaming it means changing all of them.
+	 * This name is repeated as a literal in the create statements below. Renaming it means changing
+	 * them too.
 	 */
-	private final static String TABLE_NAME2 = "knowledge_point_down";// 知识点表
+	private final static String KNOWLEDGE_TABLE = "knowledge_point_down";// 知识点表
 
 	/**
 	 * The array order is also the projection order. getString(0) returns the first listed column
 	 * and getString(1) the second, so reordering changes what each getter returns.
 	 */
-	private final static String[] columnName = { "file_name" };
-	private final static String[] columnName1 = { "user_name", "id" };
-	private final static String[] columnName2 = { "knowledge_name",
+	private final static String[] fileColumns = { "file_name" };
+	private final static String[] userColumns = { "user_name", "id" };
+	private final static String[] knowledgeColumns = { "knowledge_name",
 			"knowledge_id", "id" };
 
 	private DBUtil() {
@@ -44,18 +44,17 @@ public class DBUtil {
 	public static String getFileName(Context context, String fileName) {
 		String returnString = null;
 		DatabaseHelper databaseHelper = new DatabaseHelper(context, DB_NAME);
-		SQLiteDatabase db = null;
-		db = databaseHelper.getReadableDatabase();
+		SQLiteDatabase db = databaseHelper.getReadableDatabase();
 
 		// The file name is bound as a parameter, not spliced into the SQL.
-		String selection = columnName[0] + "=?";
+		String selection = fileColumns[0] + "=?";
 		String[] selectionArgs = { fileName };
-		Cursor cursor = db.query(TABLE_NAME, columnName, selection,
+		Cursor cursor = db.query(FILE_TABLE, fileColumns, selection,
 				selectionArgs, null, null, null, null);
 
 		// Only the first matching row is read. The method returns null when no row matches.
 		if (cursor.moveToNext()) {
-			int index = cursor.getColumnIndex(columnName[0]);
+			int index = cursor.getColumnIndex(fileColumns[0]);
 			Log.i("test", String.valueOf(index));
 			returnString = cursor.getString(0);
 		}
@@ -73,21 +72,20 @@ public class DBUtil {
 	 */
 	public static void writeFileName(Context context, String fileName) {
 		ContentValues contentValues = new ContentValues();
-		contentValues.put(columnName[0], fileName);
+		contentValues.put(fileColumns[0], fileName);
 
 		DatabaseHelper databaseHelper = new DatabaseHelper(context, DB_NAME);
-		SQLiteDatabase db = null;
-		db = databaseHelper.getWritableDatabase();
+		SQLiteDatabase db = databaseHelper.getWritableDatabase();
 
 		// The table is treated as holding one name. If any row exists, the update with no where
 		// clause rewrites every row. Otherwise one row is inserted.
-		Cursor cursor = db.query(TABLE_NAME, columnName, null, null, null,
+		Cursor cursor = db.query(FILE_TABLE, fileColumns, null, null, null,
 				null, null, null);
 
 		if (cursor.moveToNext()) {
-			db.update(TABLE_NAME, contentValues, null, null);
+			db.update(FILE_TABLE, contentValues, null, null);
 		} else {
-			db.insert(TABLE_NAME, null, contentValues);
+			db.insert(FILE_TABLE, null, contentValues);
 		}
 		cursor.close();
 		db.close();
@@ -103,14 +101,13 @@ public class DBUtil {
 		// read the slot of the same number and return null if it is empty.
 		String returnString = null;
 		DatabaseHelper databaseHelper = new DatabaseHelper(context, DB_NAME);
-		SQLiteDatabase db = null;
-		db = databaseHelper.getReadableDatabase();
-		String selection = columnName1[1] + "=1";
-		Cursor cursor = db.query(TABLE_NAME1, columnName1, selection, null,
+		SQLiteDatabase db = databaseHelper.getReadableDatabase();
+		String selection = userColumns[1] + "=1";
+		Cursor cursor = db.query(USER_TABLE, userColumns, selection, null,
 				null, null, null, null);
 
 		if (cursor.moveToNext()) {
-			int index = cursor.getColumnIndex(columnName1[0]);
+			int index = cursor.getColumnIndex(userColumns[0]);
 			Log.i("test", String.valueOf(index));
 			returnString = cursor.getString(0);
 		}
@@ -127,25 +124,24 @@ public class DBUtil {
 	 */
 	public static void writeUserName(Context context, String user_name) {
 		ContentValues contentValues = new ContentValues();
-		contentValues.put(columnName1[0], user_name);
+		contentValues.put(userColumns[0], user_name);
 		// The id is written as text, and the lookup below matches it with id=1.
-		contentValues.put(columnName1[1], "1");
+		contentValues.put(userColumns[1], "1");
 
 		DatabaseHelper databaseHelper = new DatabaseHelper(context, DB_NAME);
-		SQLiteDatabase db = null;
-		db = databaseHelper.getWritableDatabase();
-		String selection = columnName1[1] + "=1";
-		Cursor cursor = db.query(TABLE_NAME1, columnName1, selection, null,
+		SQLiteDatabase db = databaseHelper.getWritableDatabase();
+		String selection = userColumns[1] + "=1";
+		Cursor cursor = db.query(USER_TABLE, userColumns, selection, null,
 				null, null, null, null);
 
 		// Works as an upsert on the slot. An existing id row is updated in place, and otherwise a
 		// row with this id is inserted.
 		if (cursor.moveToNext()) {
 			if (cursor.getString(0) != user_name) {
-				db.update(TABLE_NAME1, contentValues, selection, null);
+				db.update(USER_TABLE, contentValues, selection, null);
 			}
 		} else {
-			db.insert(TABLE_NAME1, null, contentValues);
+			db.insert(USER_TABLE, null, contentValues);
 		}
 		cursor.close();
 		db.close();
@@ -160,14 +156,13 @@ public class DBUtil {
 		// Same as getUserName, for slot id=2.
 		String returnString = null;
 		DatabaseHelper databaseHelper = new DatabaseHelper(context, DB_NAME);
-		SQLiteDatabase db = null;
-		db = databaseHelper.getReadableDatabase();
-		String selection = columnName1[1] + "=2";
-		Cursor cursor = db.query(TABLE_NAME1, columnName1, selection, null,
+		SQLiteDatabase db = databaseHelper.getReadableDatabase();
+		String selection = userColumns[1] + "=2";
+		Cursor cursor = db.query(USER_TABLE, userColumns, selection, null,
 				null, null, null, null);
 
 		if (cursor.moveToNext()) {
-			int index = cursor.getColumnIndex(columnName1[0]);
+			int index = cursor.getColumnIndex(userColumns[0]);
 			Log.i("test", String.valueOf(index));
 			returnString = cursor.getString(0);
 		}
@@ -185,22 +180,21 @@ public class DBUtil {
 	public static void writeUserName2(Context context, String user_name) {
 		// Same as writeUserName, for slot id=2.
 		ContentValues contentValues = new ContentValues();
-		contentValues.put(columnName1[0], user_name);
-		contentValues.put(columnName1[1], "2");
+		contentValues.put(userColumns[0], user_name);
+		contentValues.put(userColumns[1], "2");
 
 		DatabaseHelper databaseHelper = new DatabaseHelper(context, DB_NAME);
-		SQLiteDatabase db = null;
-		db = databaseHelper.getWritableDatabase();
-		String selection = columnName1[1] + "=2";
-		Cursor cursor = db.query(TABLE_NAME1, columnName1, selection, null,
+		SQLiteDatabase db = databaseHelper.getWritableDatabase();
+		String selection = userColumns[1] + "=2";
+		Cursor cursor = db.query(USER_TABLE, userColumns, selection, null,
 				null, null, null, null);
 
 		if (cursor.moveToNext()) {
 			if (cursor.getString(0) != user_name) {
-				db.update(TABLE_NAME1, contentValues, selection, null);
+				db.update(USER_TABLE, contentValues, selection, null);
 			}
 		} else {
-			db.insert(TABLE_NAME1, null, contentValues);
+			db.insert(USER_TABLE, null, contentValues);
 		}
 		cursor.close();
 		db.close();
@@ -215,14 +209,13 @@ public class DBUtil {
 		// Same as getUserName, for slot id=3.
 		String returnString = null;
 		DatabaseHelper databaseHelper = new DatabaseHelper(context, DB_NAME);
-		SQLiteDatabase db = null;
-		db = databaseHelper.getReadableDatabase();
-		String selection = columnName1[1] + "=3";
-		Cursor cursor = db.query(TABLE_NAME1, columnName1, selection, null,
+		SQLiteDatabase db = databaseHelper.getReadableDatabase();
+		String selection = userColumns[1] + "=3";
+		Cursor cursor = db.query(USER_TABLE, userColumns, selection, null,
 				null, null, null, null);
 
 		if (cursor.moveToNext()) {
-			int index = cursor.getColumnIndex(columnName1[0]);
+			int index = cursor.getColumnIndex(userColumns[0]);
 			Log.i("test", String.valueOf(index));
 			returnString = cursor.getString(0);
 		}
@@ -240,22 +233,21 @@ public class DBUtil {
 	public static void writeUserName3(Context context, String user_name) {
 		// Same as writeUserName, for slot id=3.
 		ContentValues contentValues = new ContentValues();
-		contentValues.put(columnName1[0], user_name);
-		contentValues.put(columnName1[1], "3");
+		contentValues.put(userColumns[0], user_name);
+		contentValues.put(userColumns[1], "3");
 
 		DatabaseHelper databaseHelper = new DatabaseHelper(context, DB_NAME);
-		SQLiteDatabase db = null;
-		db = databaseHelper.getWritableDatabase();
-		String selection = columnName1[1] + "=3";
-		Cursor cursor = db.query(TABLE_NAME1, columnName1, selection, null,
+		SQLiteDatabase db = databaseHelper.getWritableDatabase();
+		String selection = userColumns[1] + "=3";
+		Cursor cursor = db.query(USER_TABLE, userColumns, selection, null,
 				null, null, null, null);
 
 		if (cursor.moveToNext()) {
 			if (cursor.getString(0) != user_name) {
-				db.update(TABLE_NAME1, contentValues, selection, null);
+				db.update(USER_TABLE, contentValues, selection, null);
 			}
 		} else {
-			db.insert(TABLE_NAME1, null, contentValues);
+			db.insert(USER_TABLE, null, contentValues);
 		}
 		cursor.close();
 		db.close();
@@ -270,14 +262,13 @@ public class DBUtil {
 		// Same as getUserName, for slot id=4.
 		String returnString = null;
 		DatabaseHelper databaseHelper = new DatabaseHelper(context, DB_NAME);
-		SQLiteDatabase db = null;
-		db = databaseHelper.getReadableDatabase();
-		String selection = columnName1[1] + "=4";
-		Cursor cursor = db.query(TABLE_NAME1, columnName1, selection, null,
+		SQLiteDatabase db = databaseHelper.getReadableDatabase();
+		String selection = userColumns[1] + "=4";
+		Cursor cursor = db.query(USER_TABLE, userColumns, selection, null,
 				null, null, null, null);
 
 		if (cursor.moveToNext()) {
-			int index = cursor.getColumnIndex(columnName1[0]);
+			int index = cursor.getColumnIndex(userColumns[0]);
 			Log.i("test", String.valueOf(index));
 			returnString = cursor.getString(0);
 		}
@@ -295,22 +286,21 @@ public class DBUtil {
 	public static void writeUserName4(Context context, String user_name) {
 		// Same as writeUserName, for slot id=4.
 		ContentValues contentValues = new ContentValues();
-		contentValues.put(columnName1[0], user_name);
-		contentValues.put(columnName1[1], "4");
+		contentValues.put(userColumns[0], user_name);
+		contentValues.put(userColumns[1], "4");
 
 		DatabaseHelper databaseHelper = new DatabaseHelper(context, DB_NAME);
-		SQLiteDatabase db = null;
-		db = databaseHelper.getWritableDatabase();
-		String selection = columnName1[1] + "=4";
-		Cursor cursor = db.query(TABLE_NAME1, columnName1, selection, null,
+		SQLiteDatabase db = databaseHelper.getWritableDatabase();
+		String selection = userColumns[1] + "=4";
+		Cursor cursor = db.query(USER_TABLE, userColumns, selection, null,
 				null, null, null, null);
 
 		if (cursor.moveToNext()) {
 			if (cursor.getString(0) != user_name) {
-				db.update(TABLE_NAME1, contentValues, selection, null);
+				db.update(USER_TABLE, contentValues, selection, null);
 			}
 		} else {
-			db.insert(TABLE_NAME1, null, contentValues);
+			db.insert(USER_TABLE, null, contentValues);
 		}
 		cursor.close();
 		db.close();
@@ -323,19 +313,17 @@ public class DBUtil {
 	public static void writeKnowledgePoint(Context context,
 			String knowledge_name, String knowledge_id) {
 		ContentValues contentValues = new ContentValues();
-		contentValues.put(columnName2[0], knowledge_name);
-		contentValues.put(columnName2[1], knowledge_id);
-		contentValues.put(columnName2[2], "1");
+		contentValues.put(knowledgeColumns[0], knowledge_name);
+		contentValues.put(knowledgeColumns[1], knowledge_id);
+		contentValues.put(knowledgeColumns[2], "1");
 
 		DatabaseHelper databaseHelper = new DatabaseHelper(context, DB_NAME);
-		SQLiteDatabase db = null;
-		db = databaseHelper.getWritableDatabase();
+		SQLiteDatabase db = databaseHelper.getWritableDatabase();
 
-		// The table name is a fixed literal, so building the SQL by concatenation only inserts
+		// The table name is a constant, so building the SQL by concatenation only inserts
 		// constant text.
-		String knowledge = "knowledge_point_down".trim();
 		String sql = "select count(*) as c from sqlite_master where type ='table' and name ='"
-				+ knowledge + "'";
+				+ KNOWLEDGE_TABLE + "'";
 
 		Cursor cursor = db.rawQuery(sql, null);
 		// count(*) always yields one row. count is 1 if the table exists and 0 if not.
@@ -343,18 +331,18 @@ public class DBUtil {
 
 			int count = cursor.getInt(0);
 			if (count > 0) {
-				String selection = columnName2[2] + "=1";
+				String selection = knowledgeColumns[2] + "=1";
 				cursor.close();
-				cursor = db.query(TABLE_NAME2, columnName2, selection, null,
+				cursor = db.query(KNOWLEDGE_TABLE, knowledgeColumns, selection, null,
 						null, null, null, null);
 				if (cursor.moveToNext()) {
 					if (cursor.getString(0) != knowledge_name) {
 						// An update with no where clause rewrites every row, so the table keeps a
 						// single knowledge point.
-						db.update(TABLE_NAME2, contentValues, null, null);
+						db.update(KNOWLEDGE_TABLE, contentValues, null, null);
 					}
 				} else {
-					db.insert(TABLE_NAME2, null, contentValues);
+					db.insert(KNOWLEDGE_TABLE, null, contentValues);
 				}
 
 			} else {
@@ -363,7 +351,7 @@ public class DBUtil {
 				// When the table is missing, this call creates it and then writes the given name
 				// and id.
 				db.execSQL(sql_create_table);
-				db.insert(TABLE_NAME2, null, contentValues);
+				db.insert(KNOWLEDGE_TABLE, null, contentValues);
 			}
 		}
 		cursor.close();
@@ -380,26 +368,24 @@ public class DBUtil {
 		// table and returns null.
 		String returnString = null;
 		DatabaseHelper databaseHelper = new DatabaseHelper(context, DB_NAME);
-		SQLiteDatabase db = null;
-		db = databaseHelper.getReadableDatabase();
+		SQLiteDatabase db = databaseHelper.getReadableDatabase();
 
 		// 能否查询此表knowledge_point_down
-		String knowledge = "knowledge_point_down".trim();
 		String sql = "select count(*) as c from sqlite_master where type ='table' and name ='"
-				+ knowledge + "'";
+				+ KNOWLEDGE_TABLE + "'";
 		Cursor cursor = db.rawQuery(sql, null);
 		if (cursor.moveToNext()) {
 
 			int count = cursor.getInt(0);
 			if (count > 0) {
 
-				String selection = columnName2[2] + "=1";
+				String selection = knowledgeColumns[2] + "=1";
 				cursor.close();
-				cursor = db.query(TABLE_NAME2, columnName2, selection, null,
+				cursor = db.query(KNOWLEDGE_TABLE, knowledgeColumns, selection, null,
 						null, null, null, null);
 
 				if (cursor.moveToNext()) {
-					int index = cursor.getColumnIndex(columnName2[0]);
+					int index = cursor.getColumnIndex(knowledgeColumns[0]);
 					Log.i("test", String.valueOf(index));
 					returnString = cursor.getString(0);
 				}
@@ -422,13 +408,11 @@ public class DBUtil {
 
 		String returnString = null;
 		DatabaseHelper databaseHelper = new DatabaseHelper(context, DB_NAME);
-		SQLiteDatabase db = null;
-		db = databaseHelper.getReadableDatabase();
+		SQLiteDatabase db = databaseHelper.getReadableDatabase();
 
 		// 能否查询此表knowledge_point_down
-		String knowledge = "knowledge_point_down".trim();
 		String sql = "select count(*) as c from sqlite_master where type ='table' and name ='"
-				+ knowledge + "'";
+				+ KNOWLEDGE_TABLE + "'";
 
 		Cursor cursor = db.rawQuery(sql, null);
 		if (cursor.moveToNext()) {
@@ -436,15 +420,15 @@ public class DBUtil {
 			int count = cursor.getInt(0);
 			if (count > 0) {
 
-				String selection = columnName2[2] + "=1";
+				String selection = knowledgeColumns[2] + "=1";
 				cursor.close();
-				cursor = db.query(TABLE_NAME2, columnName2, selection, null,
+				cursor = db.query(KNOWLEDGE_TABLE, knowledgeColumns, selection, null,
 						null, null, null, null);
 
 				if (cursor.moveToNext()) {
-					int index = cursor.getColumnIndex(columnName2[1]);
+					int index = cursor.getColumnIndex(knowledgeColumns[1]);
 					Log.i("test", String.valueOf(index));
-					// Column 1 is knowledge_id, per the order of columnName2.
+					// Column 1 is knowledge_id, per the order of knowledgeColumns.
 					returnString = cursor.getString(1);
 				}
 			} else {
