@@ -39,7 +39,7 @@ public class Constant {
 	public final static String USER_NO_LOGIN_MSG = "用户名密码错误！";
 
 	public final static String USER_NO_EXIST = "userNoExist";
-	public final static String PSW_NO_RIGNT = "pswNoRight";
+	public final static String PSW_NO_RIGHT = "pswNoRight";
 
 	public final static String USER_LOGIN_LIMIT_EXPIRE = "user_login_limit_expire";
 

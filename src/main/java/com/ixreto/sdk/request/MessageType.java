@@ -34,5 +34,5 @@ public class MessageType {
     /**
      * 服务器连接失败
      */
-    public static final int REQ_CONNTECT_FAIL = 7;
+    public static final int REQ_CONNECT_FAIL = 7;
 }
