@@ -148,39 +148,39 @@ public class AdvertConfig {
                             if (map == null) {
                                 map = new HashMap<String, AdvertVo>();
                             }
-                            JSONObject childred;
+                            JSONObject child;
                             AdvertVo vo;
 
                             // Each block is optional, and a missing key leaves no entry. If a
                             // present block lacks sdk, appid, adid or visible, a JSONException is
                             // thrown, but blocks stored before it stay in the map.
                             if (jsonObj.has("topBanner")) {
-                                childred = jsonObj.getJSONObject("topBanner");
+                                child = jsonObj.getJSONObject("topBanner");
                                 vo = new AdvertVo();
-                                vo.setSdk(childred.getString("sdk"));
-                                vo.setAppid(childred.getString("appid"));
-                                vo.setAdid(childred.getString("adid"));
-                                vo.setVisible(childred.getBoolean("visible"));
+                                vo.setSdk(child.getString("sdk"));
+                                vo.setAppid(child.getString("appid"));
+                                vo.setAdid(child.getString("adid"));
+                                vo.setVisible(child.getBoolean("visible"));
                                 map.put("topBanner", vo);
                             }
 
                             if (jsonObj.has("bottomBanner")) {
-                                childred = jsonObj.getJSONObject("bottomBanner");
+                                child = jsonObj.getJSONObject("bottomBanner");
                                 vo = new AdvertVo();
-                                vo.setSdk(childred.getString("sdk"));
-                                vo.setAppid(childred.getString("appid"));
-                                vo.setAdid(childred.getString("adid"));
-                                vo.setVisible(childred.getBoolean("visible"));
+                                vo.setSdk(child.getString("sdk"));
+                                vo.setAppid(child.getString("appid"));
+                                vo.setAdid(child.getString("adid"));
+                                vo.setVisible(child.getBoolean("visible"));
                                 map.put("bottomBanner", vo);
                             }
 
                             if (jsonObj.has("interAd")) {
-                                childred = jsonObj.getJSONObject("interAd");
+                                child = jsonObj.getJSONObject("interAd");
                                 vo = new AdvertVo();
-                                vo.setSdk(childred.getString("sdk"));
-                                vo.setAppid(childred.getString("appid"));
-                                vo.setAdid(childred.getString("adid"));
-                                vo.setVisible(childred.getBoolean("visible"));
+                                vo.setSdk(child.getString("sdk"));
+                                vo.setAppid(child.getString("appid"));
+                                vo.setAdid(child.getString("adid"));
+                                vo.setVisible(child.getBoolean("visible"));
                                 map.put("interAd", vo);
                             }
 
