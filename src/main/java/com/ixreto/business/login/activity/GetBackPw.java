@@ -276,14 +276,14 @@ public class GetBackPw extends ListActivity{
 			yzmFlag = 0;
 		}else {
 			if ("nameRepeat".equals(data.toString().trim())) { 
-				 Toast.makeText(mContext, "", 0).show();
+				 Toast.makeText(mContext, "", Toast.LENGTH_SHORT).show();
 			 }else if ("registerSuccess".equals(data.toString().trim())){
-				 Toast.makeText(mContext, "找回成功！", 0).show();
+				 Toast.makeText(mContext, "找回成功！", Toast.LENGTH_SHORT).show();
 				 GetBackPw.this.finish();
 			 }else if ("saveUnsuccess".equals(data.toString().trim())){
-				 Toast.makeText(mContext, "找回失败!", 0).show();
+				 Toast.makeText(mContext, "找回失败!", Toast.LENGTH_SHORT).show();
 			 }else if ("yzmError".equals(data.toString().trim())){
-				 Toast.makeText(mContext, "验证码不正确！", 0).show();
+				 Toast.makeText(mContext, "验证码不正确！", Toast.LENGTH_SHORT).show();
 			 }
 		}
 	}

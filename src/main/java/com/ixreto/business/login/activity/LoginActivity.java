@@ -136,7 +136,7 @@ public class LoginActivity extends ListActivity {
 			public void onClick(View view) {
 				if (StringUtil.isEmpty(nameText.getText().toString())
 						|| StringUtil.isEmpty(pswText.getText().toString())) {
-					Toast.makeText(mContext, R.string.nullInput, 0).show();
+					Toast.makeText(mContext, R.string.nullInput, Toast.LENGTH_SHORT).show();
 				} else {
 					sendRequest();
 				}
@@ -167,11 +167,11 @@ public class LoginActivity extends ListActivity {
 	@Override
 	protected void dataHandle(Object data) {
 		if ("loginUnSuccessUnApprove".equals(data.toString().trim())) {//未审核
-			Toast.makeText(mContext, "该用户正在审核中！", 0).show();
+			Toast.makeText(mContext, "该用户正在审核中！", Toast.LENGTH_SHORT).show();
 		} else if ("loginUnSuccessUnPass".equals(data.toString().trim())){//审核未通过
-			Toast.makeText(mContext, "该用户审核不通过！", 0).show();
+			Toast.makeText(mContext, "该用户审核不通过！", Toast.LENGTH_SHORT).show();
 		} else if ("loginSuccess".equals(data.toString().trim())) {
-			Toast.makeText(mContext, "登录成功！", 0).show();
+			Toast.makeText(mContext, "登录成功！", Toast.LENGTH_SHORT).show();
 			DBUtil.writeUserName(mContext, nameText.getText().toString());
 			if("no".equals(remember_pw_flag)) {
 				DBUtil.writeUserName3(mContext, "");
@@ -188,7 +188,7 @@ public class LoginActivity extends ListActivity {
 			setResult(RESULT_MY_NUM, aintent);
 			finish();
 		} else {
-			Toast.makeText(mContext, "登录失败！", 0).show();
+			Toast.makeText(mContext, "登录失败！", Toast.LENGTH_SHORT).show();
 		}
 	}
 
