@@ -48,12 +48,12 @@ public class GetBackPw extends ListActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.xzsp_zhmm);
-		initDate();
+		initData();
 		bindListener();
 		
 	}
 
-	private void initDate() {
+	private void initData() {
 		phone_num = (EditText) findViewById(R.id.phone_num);
 		phone_yzm = (EditText) findViewById(R.id.phone_yzm);
 		password = (EditText) findViewById(R.id.password);

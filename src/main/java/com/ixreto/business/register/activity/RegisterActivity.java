@@ -55,14 +55,14 @@ public class RegisterActivity extends ListActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.xzsp_register);
-		initDate();
+		initData();
 		bindListener();
 	}
 
 	/**
 	 * 初始化控件
 	 */
-	private void initDate() {
+	private void initData() {
 		phone_num = (EditText) findViewById(R.id.phone_num);
 		phone_yzm = (EditText) findViewById(R.id.phone_yzm);
 		password = (EditText) findViewById(R.id.password);
