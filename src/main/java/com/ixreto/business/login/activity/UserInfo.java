@@ -107,9 +107,8 @@ public class UserInfo extends ListActivity {
 			    // including a late getUserInfo reply.
 			    cancelFlag = 1;
 			    cancellationUser();//注销操作
-				Intent aintent=new Intent();
 				// The data intent is empty. MainActivity acts on the result code alone.
-				setResult(RESULT_MY_NUM2,aintent);
+				setResult(RESULT_MY_NUM2,new Intent());
 				finish();
 				
 			}
