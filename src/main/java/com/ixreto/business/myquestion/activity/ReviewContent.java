@@ -93,12 +93,12 @@ public class ReviewContent extends ListActivity
 		adapterScore = new ArrayAdapter<Object>(mContext, R.layout.myspinner, markScore);
 		spinnerCode.setAdapter(adapterCode);
 		adapterCode.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		spinnerCode.setOnItemSelectedListener(new SpinnerSelectedListener());
+		spinnerCode.setOnItemSelectedListener(new MarkCodeSelectedListener());
 		spinnerCode.setVisibility(View.VISIBLE);
 		
 		spinnerScore.setAdapter(adapterScore);
 		adapterScore.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		spinnerScore.setOnItemSelectedListener(new SpinnerSelectedListener1());
+		spinnerScore.setOnItemSelectedListener(new MarkScoreSelectedListener());
 		spinnerScore.setVisibility(View.VISIBLE);
 		
 		
@@ -172,7 +172,7 @@ public class ReviewContent extends ListActivity
 		}
 	}
 	
-	class SpinnerSelectedListener implements AdapterView.OnItemSelectedListener
+	class MarkCodeSelectedListener implements AdapterView.OnItemSelectedListener
 	{
 		public void onItemSelected(AdapterView<?> arg0, View arg1,
 				int arg2, long arg3)
@@ -187,7 +187,7 @@ public class ReviewContent extends ListActivity
 			
 		}
 	}
-	class SpinnerSelectedListener1 implements AdapterView.OnItemSelectedListener
+	class MarkScoreSelectedListener implements AdapterView.OnItemSelectedListener
 	{
 		public void onItemSelected(AdapterView<?> arg0, View arg1,
 				int arg2, long arg3)
