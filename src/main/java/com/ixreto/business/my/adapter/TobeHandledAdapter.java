@@ -22,8 +22,8 @@ public class TobeHandledAdapter extends BaseListAdapter {
 	}
 
 	@Override
-	public View getDataView(int position, View paramView) {
-		View dataView = paramView;
+	public View getDataView(int position, View convertView) {
+		View dataView = convertView;
 		TobeHandledView aview;
 		
 		// Every element of list must be a CaseBaseDto; any other type throws ClassCastException
@@ -31,7 +31,7 @@ public class TobeHandledAdapter extends BaseListAdapter {
 		CaseBaseDto caseBaseDto = (CaseBaseDto) list.get(position);
 		
 		// the footer view cannot be reused as an item row
-		if((paramView==null)||(paramView!= null && paramView==footerView)) {
+		if((convertView==null)||(convertView!= null && convertView==footerView)) {
 			dataView = LayoutInflater.from(context).inflate(R.layout.xzsp_my_doing_item, null);
 		    
 			aview = new TobeHandledView();
