@@ -134,7 +134,7 @@ public class Complaint extends ListActivity
 					// Disabled so a second tap cannot send a duplicate while the save is pending.
 					wyts_submit.setEnabled(false);
 					subFlag=1;
-					consultation();
+					submitComplaint();
 				}
 			}
 		});
@@ -182,7 +182,7 @@ public class Complaint extends ListActivity
 	/**
 	 * 我要投诉提交方法<br>
 	 */
-	private void consultation()
+	private void submitComplaint()
 	{
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("status", "1");
