@@ -58,14 +58,14 @@ public class MyBooking extends ListActivity {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 final View view = super.getView(position, convertView, parent);
-                Appoint cbd =
+                Appoint appoint =
                         (Appoint) listView.getItemAtPosition(position);
                 // The null footer marker yields no Appoint, so only record rows get the expand and
                 // detail listeners.
-                if (cbd != null) {
+                if (appoint != null) {
                     final ImageView img = (ImageView) view.findViewById(R.id.img_wyyy_xiala);
                     final ImageView img_wyyy_look = (ImageView) view.findViewById(R.id.img_wyyy_look);
-                    final LinearLayout linear_dbj = (LinearLayout) view.findViewById(R.id.linear_wyyy);
+                    final LinearLayout linear_wyyy = (LinearLayout) view.findViewById(R.id.linear_wyyy);
                     final LinearLayout linear_xiala = (LinearLayout) view.findViewById(R.id.linear_xiala);
                     // Both the header strip and the arrow toggle the same panel. xzsp_my_zbj is
                     // shown while the panel is open and xzsp_my_zbj1 while it is closed. Listeners
@@ -73,12 +73,12 @@ public class MyBooking extends ListActivity {
                     linear_xiala.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (linear_dbj.getVisibility() == View.GONE) {
+                            if (linear_wyyy.getVisibility() == View.GONE) {
                                 img.setImageResource(R.drawable.xzsp_my_zbj);
-                                linear_dbj.setVisibility(View.VISIBLE);
+                                linear_wyyy.setVisibility(View.VISIBLE);
                             } else {
                                 img.setImageResource(R.drawable.xzsp_my_zbj1);
-                                linear_dbj.setVisibility(View.GONE);
+                                linear_wyyy.setVisibility(View.GONE);
                             }
                         }
                     });
@@ -86,12 +86,12 @@ public class MyBooking extends ListActivity {
                     img.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (linear_dbj.getVisibility() == View.GONE) {
+                            if (linear_wyyy.getVisibility() == View.GONE) {
                                 img.setImageResource(R.drawable.xzsp_my_zbj);
-                                linear_dbj.setVisibility(View.VISIBLE);
+                                linear_wyyy.setVisibility(View.VISIBLE);
                             } else {
                                 img.setImageResource(R.drawable.xzsp_my_zbj1);
-                                linear_dbj.setVisibility(View.GONE);
+                                linear_wyyy.setVisibility(View.GONE);
                             }
                         }
                     });
