@@ -54,25 +54,25 @@ public class MyComplaint extends ListActivity {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 final View view = super.getView(position, convertView, parent);
-                ConsultationClass cbd = (ConsultationClass) listView.getItemAtPosition(position);
+                ConsultationClass complaint = (ConsultationClass) listView.getItemAtPosition(position);
                 // The footer marker yields no ConsultationClass, so only record rows get
                 // listeners.
-                if (cbd != null) {
+                if (complaint != null) {
                     final ImageView img = (ImageView) view.findViewById(R.id.img_ts_xiala);
-                    final ImageView dbl_bt = (ImageView) view.findViewById(R.id.ts_detail_check);
-                    final LinearLayout linear_dbj = (LinearLayout) view.findViewById(R.id.xzsp_my_tsj_item);
+                    final ImageView ts_detail_check = (ImageView) view.findViewById(R.id.ts_detail_check);
+                    final LinearLayout xzsp_my_tsj_item = (LinearLayout) view.findViewById(R.id.xzsp_my_tsj_item);
                     final LinearLayout linear_xiala = (LinearLayout) view.findViewById(R.id.linear_xiala);
                     // Header strip and arrow toggle the same panel. Listeners are replaced on
                     // every getView, so recycled views never keep a previous row's handlers.
                     linear_xiala.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (linear_dbj.getVisibility() == View.GONE) {
+                            if (xzsp_my_tsj_item.getVisibility() == View.GONE) {
                                 img.setImageResource(R.drawable.xzsp_my_zbj);
-                                linear_dbj.setVisibility(View.VISIBLE);
+                                xzsp_my_tsj_item.setVisibility(View.VISIBLE);
                             } else {
                                 img.setImageResource(R.drawable.xzsp_my_zbj1);
-                                linear_dbj.setVisibility(View.GONE);
+                                xzsp_my_tsj_item.setVisibility(View.GONE);
                             }
                         }
                     });
@@ -80,17 +80,17 @@ public class MyComplaint extends ListActivity {
                     img.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (linear_dbj.getVisibility() == View.GONE) {
+                            if (xzsp_my_tsj_item.getVisibility() == View.GONE) {
                                 img.setImageResource(R.drawable.xzsp_my_zbj);
-                                linear_dbj.setVisibility(View.VISIBLE);
+                                xzsp_my_tsj_item.setVisibility(View.VISIBLE);
                             } else {
                                 img.setImageResource(R.drawable.xzsp_my_zbj1);
-                                linear_dbj.setVisibility(View.GONE);
+                                xzsp_my_tsj_item.setVisibility(View.GONE);
                             }
                         }
                     });
 
-                    dbl_bt.setOnClickListener(new View.OnClickListener() {
+                    ts_detail_check.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Values are the row's displayed texts from its tag, not the entity.
