@@ -60,11 +60,11 @@ public class MyConsultation extends ListActivity{
 				final View view = super.getView(position, convertView, parent);
 				// The adapter list ends with a null entry added by dataHandle. Rows whose item is
 				// null get no listeners.
-				ConsultationClass cbd = (ConsultationClass)listView.getItemAtPosition(position);
-				if(cbd!=null){
+				ConsultationClass consultation = (ConsultationClass)listView.getItemAtPosition(position);
+				if(consultation!=null){
 					final ImageView img = (ImageView) view.findViewById(R.id.img_zx_xiala);
-					final ImageView dbl_bt = (ImageView) view.findViewById(R.id.zx_detail_check);
-					final LinearLayout linear_dbj = (LinearLayout) view.findViewById(R.id.xzsp_my_zxj_item);
+					final ImageView zx_detail_check = (ImageView) view.findViewById(R.id.zx_detail_check);
+					final LinearLayout xzsp_my_zxj_item = (LinearLayout) view.findViewById(R.id.xzsp_my_zxj_item);
 					final LinearLayout linear_xiala = (LinearLayout) view.findViewById(R.id.linear_xiala);
 					// setOnClickListener replaces the previous listener, so rebinding a recycled
 					// row does not stack handlers. The expanded state lives on the view, not the
@@ -72,28 +72,28 @@ public class MyConsultation extends ListActivity{
 					linear_xiala.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							if(linear_dbj.getVisibility() == View.GONE){
+							if(xzsp_my_zxj_item.getVisibility() == View.GONE){
 								img.setImageResource(R.drawable.xzsp_my_zbj);
-								linear_dbj.setVisibility(View.VISIBLE);
+								xzsp_my_zxj_item.setVisibility(View.VISIBLE);
 							}else{
 								img.setImageResource(R.drawable.xzsp_my_zbj1);
-								linear_dbj.setVisibility(View.GONE);
+								xzsp_my_zxj_item.setVisibility(View.GONE);
 							}
 						}
 					});
 					img.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							if(linear_dbj.getVisibility() == View.GONE){
+							if(xzsp_my_zxj_item.getVisibility() == View.GONE){
 								img.setImageResource(R.drawable.xzsp_my_zbj);
-								linear_dbj.setVisibility(View.VISIBLE);
+								xzsp_my_zxj_item.setVisibility(View.VISIBLE);
 							}else{
 								img.setImageResource(R.drawable.xzsp_my_zbj1);
-								linear_dbj.setVisibility(View.GONE);
+								xzsp_my_zxj_item.setVisibility(View.GONE);
 							}
 						}
 					});
-					dbl_bt.setOnClickListener(new View.OnClickListener() {
+					zx_detail_check.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
 							// Values are the row's displayed text taken from its tag holder. The
