@@ -48,12 +48,12 @@ public class GetBackPw extends ListActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.xzsp_zhmm);
-		initDate();
+		initData();
 		bindListener();
 		
 	}
 
-	private void initDate() {
+	private void initData() {
 		phone_num = (EditText) findViewById(R.id.phone_num);
 		phone_yzm = (EditText) findViewById(R.id.phone_yzm);
 		password = (EditText) findViewById(R.id.password);
@@ -276,14 +276,14 @@ public class GetBackPw extends ListActivity{
 			yzmFlag = 0;
 		}else {
 			if ("nameRepeat".equals(data.toString().trim())) { 
-				 Toast.makeText(mContext, "", 0).show();
+				 Toast.makeText(mContext, "", Toast.LENGTH_SHORT).show();
 			 }else if ("registerSuccess".equals(data.toString().trim())){
-				 Toast.makeText(mContext, "找回成功！", 0).show();
+				 Toast.makeText(mContext, "找回成功！", Toast.LENGTH_SHORT).show();
 				 GetBackPw.this.finish();
 			 }else if ("saveUnsuccess".equals(data.toString().trim())){
-				 Toast.makeText(mContext, "找回失败!", 0).show();
+				 Toast.makeText(mContext, "找回失败!", Toast.LENGTH_SHORT).show();
 			 }else if ("yzmError".equals(data.toString().trim())){
-				 Toast.makeText(mContext, "验证码不正确！", 0).show();
+				 Toast.makeText(mContext, "验证码不正确！", Toast.LENGTH_SHORT).show();
 			 }
 		}
 	}
