@@ -97,8 +97,9 @@ public class DBUtil {
 	 */
 	public static String getUserName(Context context) {
 
-		// User names live in fixed slots keyed by id 1 to 4. This method and getUserName2, 3 and 4
-		// read the slot of the same number and return null if it is empty.
+		// Values live in fixed slots keyed by id 1 to 4: the user name, the 记住密码 flag, the password
+		// and slot 4. This method, getRememberPassword, getPassword and getUserName4 read their slot
+		// and return null if it is empty.
 		String returnString = null;
 		DatabaseHelper databaseHelper = new DatabaseHelper(context, DB_NAME);
 		SQLiteDatabase db = databaseHelper.getReadableDatabase();
@@ -151,9 +152,9 @@ public class DBUtil {
 	 * 登录记录单个用户信息：ID=2
 	 * 
 	 */
-	public static String getUserName2(Context context) {
+	public static String getRememberPassword(Context context) {
 
-		// Same as getUserName, for slot id=2.
+		// Same as getUserName, for slot id=2: the 记住密码 flag, yes or no.
 		String returnString = null;
 		DatabaseHelper databaseHelper = new DatabaseHelper(context, DB_NAME);
 		SQLiteDatabase db = databaseHelper.getReadableDatabase();
@@ -174,13 +175,13 @@ public class DBUtil {
 	/**
 	 * 登录记录单个用户信息：ID=2
 	 * 
-	 * @param user_name
-	 *            用户名称
+	 * @param flag
+	 *            记住密码：yes或no
 	 */
-	public static void writeUserName2(Context context, String user_name) {
+	public static void writeRememberPassword(Context context, String flag) {
 		// Same as writeUserName, for slot id=2.
 		ContentValues contentValues = new ContentValues();
-		contentValues.put(userColumns[0], user_name);
+		contentValues.put(userColumns[0], flag);
 		contentValues.put(userColumns[1], "2");
 
 		DatabaseHelper databaseHelper = new DatabaseHelper(context, DB_NAME);
@@ -190,7 +191,7 @@ public class DBUtil {
 				null, null, null, null);
 
 		if (cursor.moveToNext()) {
-			if (cursor.getString(0) != user_name) {
+			if (cursor.getString(0) != flag) {
 				db.update(USER_TABLE, contentValues, selection, null);
 			}
 		} else {
@@ -204,9 +205,9 @@ public class DBUtil {
 	 * 登录记录单个用户信息：ID=3
 	 * 
 	 */
-	public static String getUserName3(Context context) {
+	public static String getPassword(Context context) {
 
-		// Same as getUserName, for slot id=3.
+		// Same as getUserName, for slot id=3: the remembered password.
 		String returnString = null;
 		DatabaseHelper databaseHelper = new DatabaseHelper(context, DB_NAME);
 		SQLiteDatabase db = databaseHelper.getReadableDatabase();
@@ -227,13 +228,13 @@ public class DBUtil {
 	/**
 	 * 登录记录单个用户信息：ID=3
 	 * 
-	 * @param user_name
-	 *            用户名称
+	 * @param password
+	 *            密码
 	 */
-	public static void writeUserName3(Context context, String user_name) {
+	public static void writePassword(Context context, String password) {
 		// Same as writeUserName, for slot id=3.
 		ContentValues contentValues = new ContentValues();
-		contentValues.put(userColumns[0], user_name);
+		contentValues.put(userColumns[0], password);
 		contentValues.put(userColumns[1], "3");
 
 		DatabaseHelper databaseHelper = new DatabaseHelper(context, DB_NAME);
@@ -243,7 +244,7 @@ public class DBUtil {
 				null, null, null, null);
 
 		if (cursor.moveToNext()) {
-			if (cursor.getString(0) != user_name) {
+			if (cursor.getString(0) != password) {
 				db.update(USER_TABLE, contentValues, selection, null);
 			}
 		} else {

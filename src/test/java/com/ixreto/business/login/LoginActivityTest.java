@@ -47,7 +47,7 @@ public class LoginActivityTest {
         assertEquals(LoginActivity.RESULT_MY_NUM, shadowOf(login).getResultCode());
         assertEquals("13800000001", shadowOf(login).getResultIntent().getStringExtra("name"));
         assertEquals("13800000001", DBUtil.getUserName(login));
-        assertEquals("123456", DBUtil.getUserName3(login)); // 记住密码 starts on
+        assertEquals("123456", DBUtil.getPassword(login)); // 记住密码 starts on
         assertEquals("logined", DBUtil.getFileName(login, "logined"));
 
         // the next request carries the session: the profile is the signed-in account's
@@ -73,7 +73,7 @@ public class LoginActivityTest {
         login.findViewById(R.id.remember_pw).performClick();
         login(login, "13800000002", "123456");
         TestSupport.waitFor(login::isFinishing);
-        assertEquals("", DBUtil.getUserName3(login));
+        assertEquals("", DBUtil.getPassword(login));
     }
 
     @Test

@@ -73,18 +73,18 @@ public class LoginActivity extends ListActivity {
 			name_delect.setVisibility(View.VISIBLE);
 		}
 		
-		if(DBUtil.getUserName3(mContext) == null) {
+		if(DBUtil.getPassword(mContext) == null) {
 			pswText.setText("");
 		}else {
-			pswText.setText(DBUtil.getUserName3(mContext));
+			pswText.setText(DBUtil.getPassword(mContext));
 			pw_delect.setVisibility(View.VISIBLE);
 		}
-		if("no".equals(DBUtil.getUserName2(mContext))){
+		if("no".equals(DBUtil.getRememberPassword(mContext))){
 			remember_pw.setImageResource(R.drawable.icon_jzmi_unselect);
-			remember_pw_flag = DBUtil.getUserName2(mContext);
+			remember_pw_flag = DBUtil.getRememberPassword(mContext);
 		}else {
 			remember_pw.setImageResource(R.drawable.icon_jzmi_select);
-			remember_pw_flag = DBUtil.getUserName2(mContext);
+			remember_pw_flag = DBUtil.getRememberPassword(mContext);
 		}
 		nameText.addTextChangedListener(watcher1);
 		pswText.addTextChangedListener(watcher2);
@@ -106,11 +106,11 @@ public class LoginActivity extends ListActivity {
 				if("no".equals(remember_pw_flag)) {
 					remember_pw.setImageResource(R.drawable.icon_jzmi_select);
 					remember_pw_flag = "yes";
-					DBUtil.writeUserName2(mContext, remember_pw_flag);
+					DBUtil.writeRememberPassword(mContext, remember_pw_flag);
 				}else {
 					remember_pw.setImageResource(R.drawable.icon_jzmi_unselect);
 					remember_pw_flag = "no";
-					DBUtil.writeUserName2(mContext, remember_pw_flag);
+					DBUtil.writeRememberPassword(mContext, remember_pw_flag);
 				}
 				
 			}
@@ -174,9 +174,9 @@ public class LoginActivity extends ListActivity {
 			Toast.makeText(mContext, "登录成功！", Toast.LENGTH_SHORT).show();
 			DBUtil.writeUserName(mContext, nameText.getText().toString());
 			if("no".equals(remember_pw_flag)) {
-				DBUtil.writeUserName3(mContext, "");
+				DBUtil.writePassword(mContext, "");
 			}else {
-				DBUtil.writeUserName3(mContext,pswText.getText().toString());
+				DBUtil.writePassword(mContext,pswText.getText().toString());
 			}
 			
 			DBUtil.writeFileName(thisContext, "logined");
