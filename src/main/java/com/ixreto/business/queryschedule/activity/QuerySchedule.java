@@ -108,9 +108,9 @@ public class QuerySchedule extends ListActivity {
     }
 
     @Override
-    protected void dataHandle(Object date) {
+    protected void dataHandle(Object data) {
         // Only null counts as "no progress found". Any non-null response opens the list screen.
-        if (null == date) {
+        if (null == data) {
             Toast.makeText(mContext, "没有查询到该办件编号或证件号的进度！",
                     Toast.LENGTH_SHORT).show();
         } else {

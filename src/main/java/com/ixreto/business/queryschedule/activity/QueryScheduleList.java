@@ -179,11 +179,11 @@ public class QueryScheduleList extends ListActivity {
     }
 
     @Override
-    protected void dataHandle(Object date) {
+    protected void dataHandle(Object data) {
         // The loading view is cleared even when the response is null.
         setViewType(BaseView.ViewFlag.NONE, BaseView.ViewType.BASE);
-        if (null != date) {
-            ResListData resData = (ResListData) date;
+        if (null != data) {
+            ResListData resData = (ResListData) data;
             // The list keeps one null entry at the end as the footer placeholder. It is removed
             // before appending so that new rows go in front of it, and it is added back below.
             if (adapter.getList().contains(null)) {
