@@ -325,7 +325,7 @@ public class DownLoadFile extends ListActivity {
 								}
 								openFile(isFileOk(temporary));
 							} else {
-								Toast.makeText(DownLoadFile.this, "文件不存在", 1)
+								Toast.makeText(DownLoadFile.this, "文件不存在", Toast.LENGTH_LONG)
 										.show();
 							}
 						}

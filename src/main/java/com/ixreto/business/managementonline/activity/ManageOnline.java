@@ -383,12 +383,11 @@ public class ManageOnline extends ListActivity {
 				// "loginUnSuccess" and "unsuccess" are the failure replies; any other non-null
 				// reply is reported as success.
 				if("loginUnSuccess".equals(obj.toString())){
-					// A duration of 0 is the value of Toast.LENGTH_SHORT.
-					Toast.makeText(mContext, "申报提交失败！用户未登录！", 0).show();
+					Toast.makeText(mContext, "申报提交失败！用户未登录！", Toast.LENGTH_SHORT).show();
 				}else if("unsuccess".equals(obj.toString())){
-					Toast.makeText(mContext, "申报提交失败！", 0).show();
+					Toast.makeText(mContext, "申报提交失败！", Toast.LENGTH_SHORT).show();
 				}else{
-					Toast.makeText(mContext, "申报提交成功，接下来请上传相关资料！", 0).show();
+					Toast.makeText(mContext, "申报提交成功，接下来请上传相关资料！", Toast.LENGTH_SHORT).show();
 				}
 			}else{
 				UserDto userDto = (UserDto)obj;
