@@ -126,8 +126,8 @@ public class ManageOnlineList extends ListActivity {
 
 						@Override
 						public void onClick(View v) {
-							// 8 is the value of View.GONE, so this toggles the row's panel.
-							if(linear.getVisibility()==8){
+							// Toggles the row's panel.
+							if(linear.getVisibility()==View.GONE){
 								linear.setVisibility(View.VISIBLE);
 							}else{
 								linear.setVisibility(View.GONE);
