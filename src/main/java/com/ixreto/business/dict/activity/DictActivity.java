@@ -8,6 +8,7 @@ import com.ixreto.business.R;
 import com.ixreto.business.dict.adapter.DictDataAdapter;
 import com.ixreto.business.dict.entity.Dictionary;
 import com.ixreto.sdk.activity.BaseView;
+import com.ixreto.sdk.activity.FooterView;
 import com.ixreto.sdk.activity.ListActivity;
 import com.ixreto.sdk.base.Page;
 import com.ixreto.sdk.request.DataDao;
@@ -57,7 +58,7 @@ public class DictActivity extends ListActivity {
         adapter.setFooterViewOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                adapter.setFooterViewStatus(2);
+                adapter.setFooterViewStatus(FooterView.LOADING);
                 if (mRefreshItem != null) {
                     mRefreshItem.setVisible(false);
                 }
