@@ -17,8 +17,8 @@ import com.ixreto.sdk.base.BaseListAdapter;
  */
 public class RightsBillListAdapter extends BaseListAdapter {
 
-    public RightsBillListAdapter(Context context, Activity actiivty) {
-        super(context, actiivty);
+    public RightsBillListAdapter(Context context, Activity activity) {
+        super(context, activity);
     }
 
     /**
@@ -28,34 +28,34 @@ public class RightsBillListAdapter extends BaseListAdapter {
     @Override
     public View getDataView(int position, View convertView) {
         ServiceItems item = (ServiceItems) list.get(position);
-        RightsBillListView listView;
+        RightsBillListView holder;
 
         // A recycled footer view is never reused as a data row; a fresh item layout is inflated
         // instead, so the getTag cast below only sees holders created here.
         if (convertView == null || (convertView != null && convertView == footerView)) {
             convertView = LayoutInflater.from(context).inflate(R.layout.xzsp_qlqd_list_item, null);
-            listView = new RightsBillListView();
-            listView.setId((TextView) convertView.findViewById(R.id.id));
-            listView.setName((TextView) convertView.findViewById(R.id.name));
-            listView.setDeptname((TextView) convertView.findViewById(R.id.deptname));
-            listView.setOfficeAddress((TextView) convertView.findViewById(R.id.officeAddress));
-            listView.setServiceTypeName((TextView) convertView.findViewById(R.id.serviceTypeName));
-            listView.setSetBasis((TextView) convertView.findViewById(R.id.setBasis));
+            holder = new RightsBillListView();
+            holder.setId((TextView) convertView.findViewById(R.id.id));
+            holder.setName((TextView) convertView.findViewById(R.id.name));
+            holder.setDeptname((TextView) convertView.findViewById(R.id.deptname));
+            holder.setOfficeAddress((TextView) convertView.findViewById(R.id.officeAddress));
+            holder.setServiceTypeName((TextView) convertView.findViewById(R.id.serviceTypeName));
+            holder.setSetBasis((TextView) convertView.findViewById(R.id.setBasis));
 
-            convertView.setTag(listView);
+            convertView.setTag(holder);
         } else {
-            listView = (RightsBillListView) convertView.getTag();
+            holder = (RightsBillListView) convertView.getTag();
 
         }
 
         // Every field is set again on each call, since a reused view still shows the text of its
         // previous position.
-        listView.getId().setText(item.getId());
-        listView.getName().setText(item.getServiceName());
-        listView.getSetBasis().setText(item.getSetBasis());
-        listView.getServiceTypeName().setText(item.getServiceTypeName());
-        listView.getOfficeAddress().setText(item.getOfficeAddress());
-        listView.getDeptname().setText(item.getDeptname());
+        holder.getId().setText(item.getId());
+        holder.getName().setText(item.getServiceName());
+        holder.getSetBasis().setText(item.getSetBasis());
+        holder.getServiceTypeName().setText(item.getServiceTypeName());
+        holder.getOfficeAddress().setText(item.getOfficeAddress());
+        holder.getDeptname().setText(item.getDeptname());
 
         return convertView;
     }

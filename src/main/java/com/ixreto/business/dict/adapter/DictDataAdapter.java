@@ -17,8 +17,8 @@ import com.ixreto.sdk.base.BaseListAdapter;
  */
 public class DictDataAdapter extends BaseListAdapter {
 
-    public DictDataAdapter(Context context, Activity actiivty) {
-        super(context, actiivty);
+    public DictDataAdapter(Context context, Activity activity) {
+        super(context, activity);
     }
 
     /**
@@ -28,26 +28,26 @@ public class DictDataAdapter extends BaseListAdapter {
     @Override
     public View getDataView(int position, View convertView) {
         Dictionary item = (Dictionary) list.get(position);
-        DictListView listView;
+        DictListView holder;
 
         // The footer view is never recycled as a data row; a new item layout is inflated so the
         // tag cast below always finds a DictListView.
         if (convertView == null || (convertView != null && convertView == footerView)) {
             convertView = LayoutInflater.from(context).inflate(R.layout.dict_item, null);
-            listView = new DictListView();
-            listView.setName((TextView) convertView.findViewById(R.id.item_name));
-            listView.setParentName((TextView) convertView.findViewById(R.id.item_parent_name));
-            listView.setValue((TextView) convertView.findViewById(R.id.item_value));
-            convertView.setTag(listView);
+            holder = new DictListView();
+            holder.setName((TextView) convertView.findViewById(R.id.item_name));
+            holder.setParentName((TextView) convertView.findViewById(R.id.item_parent_name));
+            holder.setValue((TextView) convertView.findViewById(R.id.item_value));
+            convertView.setTag(holder);
         } else {
-            listView = (DictListView) convertView.getTag();
+            holder = (DictListView) convertView.getTag();
         }
 
-        listView.getName().setText(item.getName());
-        listView.getParentName().setText(item.getpName());
-        listView.getValue().setText(item.getValue());
+        holder.getName().setText(item.getName());
+        holder.getParentName().setText(item.getpName());
+        holder.getValue().setText(item.getValue());
         // The id is plain data, not a view, and follows whichever item the row currently shows.
-        listView.setId(item.getId());
+        holder.setId(item.getId());
         return convertView;
     }
 
