@@ -72,8 +72,8 @@ public class RightsBill extends ListActivity {
         spinnerDept = (Spinner) findViewById(R.id.spinner_dept_item);
         spinnerTheme = (Spinner) findViewById(R.id.spinner_theme_item);
         // 添加事件Spinner事件监听
-        spinnerDept.setOnItemSelectedListener(new SpinnerSelectedListener());
-        spinnerTheme.setOnItemSelectedListener(new SpinnerSelectedListener1());
+        spinnerDept.setOnItemSelectedListener(new DeptSelectedListener());
+        spinnerTheme.setOnItemSelectedListener(new ThemeSelectedListener());
         spinnerDept.setVisibility(View.VISIBLE);
         spinnerTheme.setVisibility(View.VISIBLE);
         imgDept.setOnClickListener(new View.OnClickListener() {
@@ -130,9 +130,9 @@ public class RightsBill extends ListActivity {
                 null, RequestMethod.POST, DeptDto.class, null, null);
 
         // 类别列表
-        HashMap<String, String> params5 = new HashMap<String, String>();
-        params5.put("bsType", "1");
-        DataDao.getInstance().requestData(mContext, handler, ResultDataMethod.LIST, "/business/rights", "cate-tree", params5,
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("bsType", "1");
+        DataDao.getInstance().requestData(mContext, handler, ResultDataMethod.LIST, "/business/rights", "cate-tree", params,
                 RequestMethod.POST, TreeDto.class, null, null);
     }
 
@@ -165,12 +165,12 @@ public class RightsBill extends ListActivity {
                 // 类别列表
                 if (resListData.getList().get(0) instanceof TreeDto) {
                     List<Object> list = resListData.getList();
-                    TreeDto dict = new TreeDto();
-                    dict.setText("全部：类别");
-                    dict.setId("");
+                    TreeDto treeDto = new TreeDto();
+                    treeDto.setText("全部：类别");
+                    treeDto.setId("");
                     // As with departments, the empty id of this first entry means no category
                     // filter.
-                    list.add(0, dict);
+                    list.add(0, treeDto);
                     adapterTheme = new ArrayAdapter<Object>(this, R.layout.myspinner, list);
                     adapterTheme.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     spinnerTheme.setAdapter(adapterTheme);
@@ -182,7 +182,7 @@ public class RightsBill extends ListActivity {
     /**
      * 功能： 部门
      */
-    class SpinnerSelectedListener implements AdapterView.OnItemSelectedListener {
+    class DeptSelectedListener implements AdapterView.OnItemSelectedListener {
         @Override
         public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
             // The cast holds because every entry in this adapter, the placeholder included, is a
@@ -201,7 +201,7 @@ public class RightsBill extends ListActivity {
     /**
      * 功能： 类别
      */
-    class SpinnerSelectedListener1 implements AdapterView.OnItemSelectedListener {
+    class ThemeSelectedListener implements AdapterView.OnItemSelectedListener {
         @Override
         public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
             // RightsBillList sends this as serviceType.
