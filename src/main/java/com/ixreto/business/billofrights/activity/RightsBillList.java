@@ -30,7 +30,7 @@ public class RightsBillList extends ListActivity {
 	private RightsBillListAdapter adapter;
 	private String deptName;
     private String deptId;
-	private String user_type;
+	private String type_str;
 	private Page page=new Page(2);
 	private String dept_name_str;
 	private String licensingMatters;
@@ -59,7 +59,7 @@ public class RightsBillList extends ListActivity {
 		deptId = intent.getStringExtra("deptId");
 		// This holds the keyword typed in RightsBill, not a department name.
 		deptName = intent.getStringExtra("deptName");
-		user_type = intent.getStringExtra("type_str");		
+		type_str = intent.getStringExtra("type_str");		
 		listView=(ListView) findViewById(R.id.xzsp_bszn_list);
 		adapter=new RightsBillListAdapter(mContext, this){
 			@Override
@@ -134,7 +134,7 @@ public class RightsBillList extends ListActivity {
 		Map<String, String> params=page.getPageParams();
 		params.put("deptId", deptId);
 		params.put("serviceName", deptName);
-		params.put("serviceType", user_type);
+		params.put("serviceType", type_str);
 		DataDao.getInstance().requestData(mContext, handler, ResultDataMethod.LIST,"/business/rights", "list-service",params,RequestMethod.POST,ServiceItems.class,null,null);		
 	}
 
