@@ -40,13 +40,13 @@ public class ManagementGuide extends ListActivity {
 
 	private EditText key_word;
 
-	private ImageView img;
+	private ImageView imgDept;
 
-	private ImageView img1;
+	private ImageView imgTheme;
 
-	private Spinner spinner;
+	private Spinner spinnerDept;
 
-	private Spinner spinner1;
+	private Spinner spinnerTheme;
 
 	/** 个人1 单位2 */
 	private int bs_type = 1;
@@ -58,9 +58,9 @@ public class ManagementGuide extends ListActivity {
 	private String theme_str;
 	private String dept_str;
 
-	private ArrayAdapter<Object> adapter;
+	private ArrayAdapter<Object> adapterDept;
 
-	private ArrayAdapter<Object> adapter1;
+	private ArrayAdapter<Object> adapterTheme;
 
 	private String dept_name_str;
 
@@ -88,28 +88,28 @@ public class ManagementGuide extends ListActivity {
 		bs_company = (TextView) findViewById(R.id.bs_company);
 		bszn_query = (Button) findViewById(R.id.bszn_query);
 		key_word = (EditText) findViewById(R.id.key_word);
-		img = (ImageView) findViewById(R.id.spinner_dept_img);
-		img1 = (ImageView) findViewById(R.id.spinner_theme_img);
-		spinner = (Spinner) findViewById(R.id.spinner_dept_item);
-		spinner1 = (Spinner) findViewById(R.id.spinner_theme_item);
+		imgDept = (ImageView) findViewById(R.id.spinner_dept_img);
+		imgTheme = (ImageView) findViewById(R.id.spinner_theme_img);
+		spinnerDept = (Spinner) findViewById(R.id.spinner_dept_item);
+		spinnerTheme = (Spinner) findViewById(R.id.spinner_theme_item);
 		// These listeners go on before any adapter exists. Once an adapter is set, position 0 (the
 		// inserted "all" entry) becomes selected, and these listeners store its empty id or value.
-		spinner.setOnItemSelectedListener(new SpinnerSelectedListener());
-		spinner1.setOnItemSelectedListener(new SpinnerSelectedListener1());
-		spinner.setVisibility(View.VISIBLE);
-		spinner1.setVisibility(View.VISIBLE);
-		img.setOnClickListener(new View.OnClickListener() {
+		spinnerDept.setOnItemSelectedListener(new DeptSelectedListener());
+		spinnerTheme.setOnItemSelectedListener(new ThemeSelectedListener());
+		spinnerDept.setVisibility(View.VISIBLE);
+		spinnerTheme.setVisibility(View.VISIBLE);
+		imgDept.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				spinner.performClick();
+				spinnerDept.performClick();
 			}
 		});
-		img1.setOnClickListener(new View.OnClickListener() {
+		imgTheme.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				spinner1.performClick();
+				spinnerTheme.performClick();
 			}
 		});
 		sendRequest();
@@ -218,11 +218,11 @@ public class ManagementGuide extends ListActivity {
 					// The placeholder is inserted into the response list itself at index 0, so it
 					// is the default selection and its empty id means no department filter.
 					list.add(0, deptedto);
-					adapter = new ArrayAdapter<>(mContext, R.layout.myspinner, list);
+					adapterDept = new ArrayAdapter<>(mContext, R.layout.myspinner, list);
 					// 加载适配器
-					spinner.setAdapter(adapter);
+					spinnerDept.setAdapter(adapterDept);
 					// 设置对应的样式
-					adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+					adapterDept.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 				}
 				if ((listData.getList().get(0)) instanceof Dictionary) {
 					List<Object> list = listData.getList();
@@ -232,23 +232,23 @@ public class ManagementGuide extends ListActivity {
 					// Same placeholder scheme for themes. A reload after a type switch builds a
 					// fresh adapter from the new list.
 					list.add(0, dict);
-					adapter1 = new ArrayAdapter<>(this, R.layout.myspinner, list);
+					adapterTheme = new ArrayAdapter<>(this, R.layout.myspinner, list);
 					// 设置对应的样式
-					adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-					spinner1.setAdapter(adapter1);
+					adapterTheme.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+					spinnerTheme.setAdapter(adapterTheme);
 				}
 			}
 		}
 	}
 
-	class SpinnerSelectedListener implements AdapterView.OnItemSelectedListener {
+	class DeptSelectedListener implements AdapterView.OnItemSelectedListener {
 
 		@Override
 		public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 			// The cast holds because this spinner's adapter is only built from lists whose first
 			// item is a DeptDto.
-			dept_str = ((DeptDto) spinner.getSelectedItem()).getId();
-			dept_name_str = ((DeptDto) spinner.getSelectedItem()).getShortName();
+			dept_str = ((DeptDto) spinnerDept.getSelectedItem()).getId();
+			dept_name_str = ((DeptDto) spinnerDept.getSelectedItem()).getShortName();
 		}
 
 		@Override
@@ -258,11 +258,11 @@ public class ManagementGuide extends ListActivity {
 
 	}
 
-	class SpinnerSelectedListener1 implements AdapterView.OnItemSelectedListener {
+	class ThemeSelectedListener implements AdapterView.OnItemSelectedListener {
 
 		@Override
 		public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-			theme_str = ((Dictionary) spinner1.getSelectedItem()).getValue();
+			theme_str = ((Dictionary) spinnerTheme.getSelectedItem()).getValue();
 		}
 
 		@Override
