@@ -116,9 +116,9 @@ public class Booking extends ListActivity {
 		nameField.addTextChangedListener(watcher1);
 		yy_tel.addTextChangedListener(watcher2);
 		yy_content.addTextChangedListener(watcher3);
-		spinner.setOnItemSelectedListener(new SpinnerSelectedListener());
+		spinner.setOnItemSelectedListener(new DeptSelectedListener());
 		spinner_item
-				.setOnItemSelectedListener(new SpinnerSelectedListener1());
+				.setOnItemSelectedListener(new ServiceItemSelectedListener());
 	}
 
 	@Override
@@ -276,7 +276,7 @@ public class Booking extends ListActivity {
 						list.add(0, deptedto);
 						adapter = new ArrayAdapter<Object>(mContext,
 								R.layout.myspinner, list);
-						// Setting the adapter selects position 0, and SpinnerSelectedListener then
+						// Setting the adapter selects position 0, and DeptSelectedListener then
 						// requests service items for the placeholder's department.
 						spinner.setAdapter(adapter);
 						adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -313,7 +313,7 @@ public class Booking extends ListActivity {
 	 * Each department change re-requests the service-item list, and that reply in turn fetches
 	 * user info again.
 	 */
-	class SpinnerSelectedListener implements AdapterView.OnItemSelectedListener {
+	class DeptSelectedListener implements AdapterView.OnItemSelectedListener {
 		@Override
 		public void onItemSelected(AdapterView<?> parent, View view,
 				int position, long id) {
@@ -331,7 +331,7 @@ public class Booking extends ListActivity {
 		}
 	}
 
-	class SpinnerSelectedListener1 implements AdapterView.OnItemSelectedListener {
+	class ServiceItemSelectedListener implements AdapterView.OnItemSelectedListener {
 		@Override
 		public void onItemSelected(AdapterView<?> parent, View view,
 				int position, long id) {
