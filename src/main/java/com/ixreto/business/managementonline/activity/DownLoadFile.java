@@ -90,12 +90,12 @@ public class DownLoadFile extends ListActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.downloadfile);
-		Intent mBundle = getIntent();
-		this.fileName = mBundle.getStringExtra("fileName");
-		this.trueName = mBundle.getStringExtra("trueName");
-		this.id = mBundle.getStringExtra("fileId");
-		this.deletId = mBundle.getStringExtra("deletId");
-		this.relId = mBundle.getStringExtra("relId");
+		Intent intent = getIntent();
+		this.fileName = intent.getStringExtra("fileName");
+		this.trueName = intent.getStringExtra("trueName");
+		this.id = intent.getStringExtra("fileId");
+		this.deletId = intent.getStringExtra("deletId");
+		this.relId = intent.getStringExtra("relId");
 		mLvFile = (ListView) findViewById(R.id.lvFile);
 		// The download URL is the server base, the fixed attachment path and the file id from the
 		// intent.
@@ -222,7 +222,7 @@ public class DownLoadFile extends ListActivity {
 				final Button btStop = (Button) view.findViewById(R.id.btStop);
 				Button btInstall = (Button) view.findViewById(R.id.btInstall);
 				Button btDelet = (Button) view.findViewById(R.id.btDelet);
-				final FileInfo temporary = (FileInfo) mFileList.get(position);
+				final FileInfo temporary = mFileList.get(position);
 				final TextView tvprogress = (TextView) view
 						.findViewById(R.id.tvProgress);
 				final ProgressBar progressBar = (ProgressBar) view
