@@ -222,7 +222,7 @@ public class DownLoadFile extends ListActivity {
 				final Button btStop = (Button) view.findViewById(R.id.btStop);
 				Button btInstall = (Button) view.findViewById(R.id.btInstall);
 				Button btDelet = (Button) view.findViewById(R.id.btDelet);
-				final FileInfo temporary = mFileList.get(position);
+				final FileInfo clickedFile = mFileList.get(position);
 				final TextView tvprogress = (TextView) view
 						.findViewById(R.id.tvProgress);
 				final ProgressBar progressBar = (ProgressBar) view
@@ -233,7 +233,7 @@ public class DownLoadFile extends ListActivity {
 					public void onClick(View v) {
 						Toast.makeText(
 								DownLoadFile.this,
-								temporary.getFileName(), Toast.LENGTH_SHORT)
+								clickedFile.getFileName(), Toast.LENGTH_SHORT)
 								.show();
 					}
 				});
@@ -281,17 +281,17 @@ public class DownLoadFile extends ListActivity {
 
 							// 下载点击时
 							FileDAOImpl dao = new FileDAOImpl(DownLoadFile.this);
-							FileInfo fileInfos = dao.getFile(temporary
+							FileInfo fileInfos = dao.getFile(clickedFile
 									.getShipin_id());
 							if (fileInfos != null) {
 								progress = fileInfos.getProgress();
 							}
 							// 未下载完成或文件不存在时才启动下载
-							if (progress != 100 || file.get(temporary.getId()) == null) {
+							if (progress != 100 || file.get(clickedFile.getId()) == null) {
 								Intent intent = new Intent(DownLoadFile.this,
 										DownloadService.class);
 								intent.setAction("ACTION_START");
-								intent.putExtra("fileInfo", temporary);
+								intent.putExtra("fileInfo", clickedFile);
 								startService(intent);
 
 							}
@@ -309,7 +309,7 @@ public class DownLoadFile extends ListActivity {
 							Intent intent = new Intent(DownLoadFile.this,
 									DownloadService.class);
 							intent.setAction("ACTION_STOP");
-							intent.putExtra("fileInfo", temporary);
+							intent.putExtra("fileInfo", clickedFile);
 							startService(intent);
 						}
 					}
@@ -319,11 +319,11 @@ public class DownLoadFile extends ListActivity {
 					@Override
 					public void onClick(View v) {
 						if (OnClickProtection()) {
-							if (isFileOk(temporary) != null) {
+							if (isFileOk(clickedFile) != null) {
 								if("1".equals(isPlan)){
 									isPlan = "0";
 								}
-								openFile(isFileOk(temporary));
+								openFile(isFileOk(clickedFile));
 							} else {
 								Toast.makeText(DownLoadFile.this, "文件不存在", Toast.LENGTH_LONG)
 										.show();
