@@ -10,10 +10,10 @@ import java.util.ArrayList;
 public class FileDAOImpl implements FileDAO {
 
 
-    private DBHelper mHelper2 = null;
+    private DBHelper mHelper = null;
 
     public FileDAOImpl(Context context) {
-        mHelper2 = DBHelper.getInstance(context);
+        mHelper = DBHelper.getInstance(context);
     }
 
     /**
@@ -23,35 +23,35 @@ public class FileDAOImpl implements FileDAO {
     @Override
     public synchronized void insertFile(FileInfo fileInfo) {
         // 得到一个可写的数据库
-        DBHelper.db = mHelper2.openDatabase();
+        DBHelper.db = mHelper.openDatabase();
         // 插入数据
         DBHelper.db.execSQL(
                 "insert into filename(shipin_id,fileurl,progress) values(?,?,?)",
                 new Object[]{fileInfo.getShipin_id(), fileInfo.getUrl(),
                         fileInfo.getProgress()});
-        mHelper2.closeDatabase();
+        mHelper.closeDatabase();
 
     }
 
     @Override
     public synchronized void deleteFile(String shipin_id) {
-        DBHelper.db = mHelper2.openDatabase();
+        DBHelper.db = mHelper.openDatabase();
         // Deletes every row stored under this id.
         DBHelper.db.execSQL("delete from filename where shipin_id=?",
                 new Object[]{shipin_id});
-        mHelper2.closeDatabase();
+        mHelper.closeDatabase();
 
     }
 
     @Override
     public synchronized void updateFile(String url, String shipin_id,
                                         int progress) {
-        DBHelper.db = mHelper2.openDatabase();
+        DBHelper.db = mHelper.openDatabase();
         // Only rows matching both url and id change; if none match, nothing is inserted.
         DBHelper.db.execSQL(
                 "update filename set progress=? where fileurl=? and shipin_id=?",
                 new Object[]{progress, url, shipin_id});
-        mHelper2.closeDatabase();
+        mHelper.closeDatabase();
 
     }
 
@@ -59,7 +59,7 @@ public class FileDAOImpl implements FileDAO {
     public synchronized FileInfo getFile(String shipin_id) {
         // Returns null when no row matches; with several matching rows, the last one read wins.
         FileInfo info = null;
-        DBHelper.db = mHelper2.openDatabase();
+        DBHelper.db = mHelper.openDatabase();
 
         ArrayList<FileInfo> list = new ArrayList<FileInfo>();
         // The cursor is this call's own and is closed here, so another thread's lookup neither
@@ -77,7 +77,7 @@ public class FileDAOImpl implements FileDAO {
                     .getColumnIndex("fileurl")));
         }
         cursor.close();
-        mHelper2.closeDatabase();
+        mHelper.closeDatabase();
         return info;
     }
 
