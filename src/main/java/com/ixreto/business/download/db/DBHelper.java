@@ -77,10 +77,10 @@ public class DBHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // 升级时删除旧表并重建，删除的数据将不可恢复
-        db.execSQL("drop table if exists thread_info");
+        db.execSQL(SQL_DROP_THREAD);
         db.execSQL(SQL_CREATE_THREAD);
 
-        db.execSQL("drop table if exists filename");
+        db.execSQL(SQL_DROP_FILE);
         db.execSQL(SQL_CREATE_FILE);
     }
 
