@@ -113,9 +113,9 @@ public class Booking extends ListActivity {
 		name_delect.setVisibility(View.INVISIBLE);
 		mobile_delect.setVisibility(View.INVISIBLE);
 		remark_delect.setVisibility(View.INVISIBLE);
-		nameField.addTextChangedListener(watcher1);
-		yy_tel.addTextChangedListener(watcher2);
-		yy_content.addTextChangedListener(watcher3);
+		nameField.addTextChangedListener(nameWatcher);
+		yy_tel.addTextChangedListener(telWatcher);
+		yy_content.addTextChangedListener(contentWatcher);
 		spinner.setOnItemSelectedListener(new DeptSelectedListener());
 		spinner_item
 				.setOnItemSelectedListener(new ServiceItemSelectedListener());
@@ -171,7 +171,7 @@ public class Booking extends ListActivity {
 		name_delect.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// setText fires watcher1, which makes the icon visible again, so hiding must come
+				// setText fires nameWatcher, which makes the icon visible again, so hiding must come
 				// after clearing; the other clear buttons follow the same order.
 				nameField.setText("");
 				name_delect.setVisibility(View.INVISIBLE);	
@@ -349,7 +349,7 @@ public class Booking extends ListActivity {
 	 * Shows the clear icon on any change, including setText from code; nothing here hides it when
 	 * the text becomes empty.
 	 */
-	private TextWatcher watcher1 = new TextWatcher() {
+	private TextWatcher nameWatcher = new TextWatcher() {
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
 			name_delect.setVisibility(View.VISIBLE);	
 		}
@@ -360,7 +360,7 @@ public class Booking extends ListActivity {
 		public void afterTextChanged(Editable s) {
 		}
 	};
-	private TextWatcher watcher2 = new TextWatcher() {
+	private TextWatcher telWatcher = new TextWatcher() {
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
 			mobile_delect.setVisibility(View.VISIBLE);		
 		}
@@ -371,7 +371,7 @@ public class Booking extends ListActivity {
 		public void afterTextChanged(Editable s) {
 		}
 	};
-	private TextWatcher watcher3 = new TextWatcher() {
+	private TextWatcher contentWatcher = new TextWatcher() {
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
 			remark_delect.setVisibility(View.VISIBLE);		
 		}

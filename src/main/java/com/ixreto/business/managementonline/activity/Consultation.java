@@ -92,10 +92,10 @@ public class Consultation extends ListActivity{
 		mobile_delect.setVisibility(View.INVISIBLE);
 		title_delect.setVisibility(View.INVISIBLE);
 		content_delect.setVisibility(View.INVISIBLE);
-		nameField.addTextChangedListener(watcher1);
-		zx_content.addTextChangedListener(watcher2);
-		zx_tel.addTextChangedListener(watcher3);
-		zx_title.addTextChangedListener(watcher4);
+		nameField.addTextChangedListener(nameWatcher);
+		zx_content.addTextChangedListener(contentWatcher);
+		zx_tel.addTextChangedListener(telWatcher);
+		zx_title.addTextChangedListener(titleWatcher);
 	}
 
 	@Override
@@ -139,7 +139,7 @@ public class Consultation extends ListActivity{
 		title_delect.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// setText fires watcher4, which shows the icon, so hiding must come after
+				// setText fires titleWatcher, which shows the icon, so hiding must come after
 				// clearing; the other clear buttons follow the same order.
 				zx_title.setText("");
 				title_delect.setVisibility(View.INVISIBLE);
@@ -285,7 +285,7 @@ public class Consultation extends ListActivity{
 	}
 	
 	//监听事件
-	private TextWatcher watcher1 = new TextWatcher() {
+	private TextWatcher nameWatcher = new TextWatcher() {
 		
 		
 		// Makes the icon visible on every change, even a change to empty text or a setText from
@@ -305,7 +305,7 @@ public class Consultation extends ListActivity{
 			
 		}
 	};
-	private TextWatcher watcher2 = new TextWatcher() {
+	private TextWatcher contentWatcher = new TextWatcher() {
 		
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
 			content_delect.setVisibility(View.VISIBLE);
@@ -322,7 +322,7 @@ public class Consultation extends ListActivity{
 			
 		}
 	};
-	private TextWatcher watcher3 = new TextWatcher() {
+	private TextWatcher telWatcher = new TextWatcher() {
 		
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
 			mobile_delect.setVisibility(View.VISIBLE);
@@ -341,7 +341,7 @@ public class Consultation extends ListActivity{
 	};
 	
 	//监听事件
-		private TextWatcher watcher4 = new TextWatcher() {
+		private TextWatcher titleWatcher = new TextWatcher() {
 			
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				title_delect.setVisibility(View.VISIBLE);

@@ -158,13 +158,13 @@ public class ManageOnline extends ListActivity {
 		address_delect.setVisibility(View.INVISIBLE);
 		
 		//编辑框添加事件
-		paper_num.addTextChangedListener(watcher2);
-		applyer_name.addTextChangedListener(watcher4);
-		tel.addTextChangedListener(watcher5);
-		phone_num.addTextChangedListener(watcher3);
-		address.addTextChangedListener(watcher6);
-		nameField.addTextChangedListener(watcher1);
-		applyName.addTextChangedListener(watcher7); //申请事项
+		paper_num.addTextChangedListener(paperNumWatcher);
+		applyer_name.addTextChangedListener(applyerNameWatcher);
+		tel.addTextChangedListener(telWatcher);
+		phone_num.addTextChangedListener(phoneNumWatcher);
+		address.addTextChangedListener(addressWatcher);
+		nameField.addTextChangedListener(nameWatcher);
+		applyName.addTextChangedListener(applyNameWatcher); //申请事项
 		
 		// A missing extra gives null, which TextView shows as empty text.
 		apply_mater_content.setText(zxbl_sbcl);
@@ -417,7 +417,7 @@ public class ManageOnline extends ListActivity {
 	}
 
 	// 编辑框事件添加
-	private TextWatcher watcher1 = new TextWatcher() {
+	private TextWatcher nameWatcher = new TextWatcher() {
 		@Override
 		public void beforeTextChanged(CharSequence s, int start, int count,
 				int after) {
@@ -438,7 +438,7 @@ public class ManageOnline extends ListActivity {
 		}
 	};
 
-	private TextWatcher watcher2 = new TextWatcher() {
+	private TextWatcher paperNumWatcher = new TextWatcher() {
 		@Override
 		public void beforeTextChanged(CharSequence s, int start, int count,
 				int after) {
@@ -457,7 +457,7 @@ public class ManageOnline extends ListActivity {
 		}
 	};
 
-	private TextWatcher watcher3 = new TextWatcher() {
+	private TextWatcher phoneNumWatcher = new TextWatcher() {
 		@Override
 		public void beforeTextChanged(CharSequence s, int start, int count,
 				int after) {
@@ -476,7 +476,7 @@ public class ManageOnline extends ListActivity {
 		}
 	};
 
-	private TextWatcher watcher4 = new TextWatcher() {
+	private TextWatcher applyerNameWatcher = new TextWatcher() {
 		@Override
 		public void beforeTextChanged(CharSequence s, int start, int count,
 				int after) {
@@ -495,7 +495,7 @@ public class ManageOnline extends ListActivity {
 		}
 	};
 
-	private TextWatcher watcher5 = new TextWatcher() {
+	private TextWatcher telWatcher = new TextWatcher() {
 		@Override
 		public void beforeTextChanged(CharSequence s, int start, int count,
 				int after) {
@@ -514,7 +514,7 @@ public class ManageOnline extends ListActivity {
 		}
 	};
 
-	private TextWatcher watcher6 = new TextWatcher() {
+	private TextWatcher addressWatcher = new TextWatcher() {
 		@Override
 		public void beforeTextChanged(CharSequence s, int start, int count,
 				int after) {
@@ -533,7 +533,7 @@ public class ManageOnline extends ListActivity {
 	};
 	
 	//申请事项的方法
-	private TextWatcher watcher7 = new TextWatcher() {
+	private TextWatcher applyNameWatcher = new TextWatcher() {
 		@Override
 		public void beforeTextChanged(CharSequence s, int start, int count,
 				int after) {
