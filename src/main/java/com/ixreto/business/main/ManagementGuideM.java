@@ -33,21 +33,21 @@ import java.util.Map;
  */
 public class ManagementGuideM extends ListActivity {
 	/**
-	 * The department spinner holds DeptDto items and spinner1 holds Dictionary theme items. Both
+	 * deptSpinner holds DeptDto items and themeSpinner holds Dictionary theme items. Both
 	 * lists are filled asynchronously by dataHandle.
 	 */
-	private Spinner spinner;
-	private Spinner spinner1;
+	private Spinner deptSpinner;
+	private Spinner themeSpinner;
 	private String dept_str;
 	private String theme_str;
 	private String dept_name_str;
 	private TextView bs_person;
 	private TextView bs_company;
-	private ArrayAdapter<Object> adapter;
-	private ArrayAdapter<Object> adapter1;
+	private ArrayAdapter<Object> deptAdapter;
+	private ArrayAdapter<Object> themeAdapter;
 	private Button bszn_query;
-	private ImageView img;
-	private ImageView img1;
+	private ImageView deptSpinnerImg;
+	private ImageView themeSpinnerImg;
 	private EditText key_word;
 	/**
 	 * 1 means the individual tab and 2 means the company tab, matching the bs_person and
@@ -82,25 +82,25 @@ public class ManagementGuideM extends ListActivity {
 		bs_company = (TextView) findViewById(R.id.bs_company);
 		bszn_query = (Button) findViewById(R.id.bszn_query);
 		key_word = (EditText) findViewById(R.id.key_word);
-		img = (ImageView) findViewById(R.id.spinner_dept_img);
-		img1 = (ImageView) findViewById(R.id.spinner_theme_img);
-		spinner = (Spinner) findViewById(R.id.spinner_dept_item);
-		spinner1 = (Spinner) findViewById(R.id.spinner_theme_item);
-		spinner.setOnItemSelectedListener(new SpinnerSelectedListener());
-		spinner1.setOnItemSelectedListener(new SpinnerSelectedListener1());
-		spinner.setVisibility(android.view.View.VISIBLE);
-		spinner1.setVisibility(android.view.View.VISIBLE);
+		deptSpinnerImg = (ImageView) findViewById(R.id.spinner_dept_img);
+		themeSpinnerImg = (ImageView) findViewById(R.id.spinner_theme_img);
+		deptSpinner = (Spinner) findViewById(R.id.spinner_dept_item);
+		themeSpinner = (Spinner) findViewById(R.id.spinner_theme_item);
+		deptSpinner.setOnItemSelectedListener(new DeptSelectedListener());
+		themeSpinner.setOnItemSelectedListener(new ThemeSelectedListener());
+		deptSpinner.setVisibility(android.view.View.VISIBLE);
+		themeSpinner.setVisibility(android.view.View.VISIBLE);
 		// Tapping the arrow image opens the same drop-down as tapping the spinner.
-		img.setOnClickListener(new View.OnClickListener() {
+		deptSpinnerImg.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				spinner.performClick();
+				deptSpinner.performClick();
 			}
 		});
-		img1.setOnClickListener(new View.OnClickListener() {
+		themeSpinnerImg.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				spinner1.performClick();
+				themeSpinner.performClick();
 			}
 		});
 		// 查询部门和主题
@@ -187,7 +187,7 @@ public class ManagementGuideM extends ListActivity {
 	/**
 	 * 办事指南部门下拉事件
 	 */
-	class SpinnerSelectedListener implements AdapterView.OnItemSelectedListener {
+	class DeptSelectedListener implements AdapterView.OnItemSelectedListener {
 
 		@Override
 		public void onItemSelected(AdapterView<?> parent, View view, int arg2,
@@ -195,8 +195,8 @@ public class ManagementGuideM extends ListActivity {
 
 			// The cast holds because the adapter is built only from DeptDto lists, and the
 			// inserted placeholder is a DeptDto too.
-			dept_str = ((DeptDto) spinner.getSelectedItem()).getId();
-			dept_name_str = ((DeptDto) spinner.getSelectedItem())
+			dept_str = ((DeptDto) deptSpinner.getSelectedItem()).getId();
+			dept_name_str = ((DeptDto) deptSpinner.getSelectedItem())
 					.getShortName();
 
 		}
@@ -209,13 +209,13 @@ public class ManagementGuideM extends ListActivity {
 	/**
 	 * 办事指南主题下拉事件
 	 */
-	class SpinnerSelectedListener1 implements AdapterView.OnItemSelectedListener {
+	class ThemeSelectedListener implements AdapterView.OnItemSelectedListener {
 
 		@Override
 		public void onItemSelected(AdapterView<?> parent, View view, int arg2,
 				long id) {
 
-			theme_str = ((Dictionary) spinner1.getSelectedItem()).getValue();
+			theme_str = ((Dictionary) themeSpinner.getSelectedItem()).getValue();
 
 		}
 
@@ -253,16 +253,16 @@ public class ManagementGuideM extends ListActivity {
 			if (resListData.getList() != null && !resListData.getList().isEmpty()) {
 				if (resListData.getList().get(0) instanceof DeptDto) {
 					List<Object> list = resListData.getList();
-					DeptDto deptedto = new DeptDto();
-					deptedto.setShortName("全部：部门");
-					deptedto.setId("");
+					DeptDto deptDto = new DeptDto();
+					deptDto.setShortName("全部：部门");
+					deptDto.setId("");
 					// The placeholder is inserted at index 0, so the spinner starts on "all
 					// departments" with an empty id.
-					list.add(0, deptedto);
-					adapter = new ArrayAdapter<Object>(mContext,
+					list.add(0, deptDto);
+					deptAdapter = new ArrayAdapter<Object>(mContext,
 							R.layout.myspinner, list);
-					spinner.setAdapter(adapter);
-					adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+					deptSpinner.setAdapter(deptAdapter);
+					deptAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
 				}
 				if (resListData.getList().get(0) instanceof Dictionary) {
@@ -271,10 +271,10 @@ public class ManagementGuideM extends ListActivity {
 					dict.setName("全部：主题");
 					dict.setValue("");
 					list.add(0, dict);
-					adapter1 = new ArrayAdapter<Object>(this,
+					themeAdapter = new ArrayAdapter<Object>(this,
 							R.layout.myspinner, list);
-					adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-					spinner1.setAdapter(adapter1);
+					themeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+					themeSpinner.setAdapter(themeAdapter);
 				}
 			}
 		}
