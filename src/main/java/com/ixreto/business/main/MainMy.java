@@ -50,7 +50,7 @@ public class MainMy extends ListActivity {
 	private String userType;
 	
 	private PackageManager manager;
-	private AlertDialog.Builder exiDialog = null;
+	private AlertDialog.Builder exitDialog = null;
 	private UpdateManager mUpdateManager;
 	private Dialog noticeDialog;
 	// 记录请求状态
@@ -62,7 +62,7 @@ public class MainMy extends ListActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.xzsp_my);
 		// dataHandle writes flag_update, which bindData assigns.
-		getViser();
+		requestServerVersion();
 
 		bindData();
 		bindListener();
@@ -70,7 +70,7 @@ public class MainMy extends ListActivity {
 	}
 	
 	// 请求服务端最新版本号
-	private void getViser() {
+	private void requestServerVersion() {
 			// Marks the next dataHandle call as the version reply. This is the only request this
 			// screen sends.
 			appflag = 1;
@@ -228,8 +228,8 @@ public class MainMy extends ListActivity {
 			public void onClick(View v) {
 				// A new builder and dialog are made on every tap. noticeDialog holds only the
 				// latest one.
-				exiDialog = new AlertDialog.Builder(MainMy.this).setTitle("确定退出吗？");
-					exiDialog.setNeutralButton("确定",
+				exitDialog = new AlertDialog.Builder(MainMy.this).setTitle("确定退出吗？");
+					exitDialog.setNeutralButton("确定",
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
 									int which) {
@@ -237,12 +237,12 @@ public class MainMy extends ListActivity {
 								System.exit(0);
 							}
 						});
-					exiDialog.setNegativeButton("取消",
+					exitDialog.setNegativeButton("取消",
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {
 							}
 						});
-					noticeDialog = exiDialog.create();
+					noticeDialog = exitDialog.create();
 					// The dialog closes only through its buttons or the back key.
 					noticeDialog.setCanceledOnTouchOutside(false);
 					noticeDialog.show();
