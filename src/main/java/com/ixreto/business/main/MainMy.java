@@ -103,7 +103,7 @@ public class MainMy extends ListActivity {
 		int width = Metric.widthPixels;
 		// Integer division, so each tile height is a quarter of (screen width − 3). For example,
 		// 1080 px gives 1077 / 4 = 269.
-		width=(int) ((width-3)/4);
+		width=(width-3)/4;
 		
 		linear_dbl.getLayoutParams().height=width;
 		linear_bbz.getLayoutParams().height=width;
@@ -118,9 +118,8 @@ public class MainMy extends ListActivity {
 
 			@Override
 			public void onClick(View v) {
-				// 0 equals View.VISIBLE. The flag is visible only when the server version differs
-				// from the installed one.
-				if (flag_update.getVisibility() == 0) {
+				// The flag is visible only when the server version differs from the installed one.
+				if (flag_update.getVisibility() == View.VISIBLE) {
 					mUpdateManager = new UpdateManager(mContext);
 					mUpdateManager.checkUpdateInfo();
 				} else {
@@ -276,7 +275,7 @@ public class MainMy extends ListActivity {
 				// A plain string compare, not an ordering. Any difference shows the update flag,
 				// even when the server reports an older version.
 				if (!versionName.equals(data)) {
-					flag_update.setVisibility(0);
+					flag_update.setVisibility(View.VISIBLE);
 				}
 			}
 		}
