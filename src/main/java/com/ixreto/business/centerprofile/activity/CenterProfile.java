@@ -57,13 +57,13 @@ public class CenterProfile extends ListActivity {
     @Override
     protected void dataHandle(Object data) {
                 if(data!=null) {
-                    String j = data.toString();
+                    String text = data.toString();
                     // The text may contain the two characters backslash and t; each pair becomes a
                     // real tab. Null data leaves the previous text in place.
-                    if (j.contains("\\t")) {
-                        j = j.replaceAll("\\\\t", "\t");
+                    if (text.contains("\\t")) {
+                        text = text.replaceAll("\\\\t", "\t");
                     }
-                    content.setText(j);
+                    content.setText(text);
                 }
     }
 
