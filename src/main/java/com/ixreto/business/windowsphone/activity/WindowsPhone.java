@@ -155,12 +155,12 @@ public class WindowsPhone extends ListActivity {
              // spinner keeps whatever adapter it had, or none at all.
              if(resListData.getList()!=null&&!resListData.getList().isEmpty()&&resListData.getList().get(0)	instanceof DeptDto){
             	 List<Object> list=resListData.getList();
-            	 DeptDto deptedto=new DeptDto();
-            	    deptedto.setShortName("全部：部门");
-            	    deptedto.setId("");
+            	 DeptDto deptDto=new DeptDto();
+            	    deptDto.setShortName("全部：部门");
+            	    deptDto.setId("");
                  // This inserts into the response's own list. Position 0 becomes the placeholder
                  // with the empty id.
-                 list.add(0, deptedto);
+                 list.add(0, deptDto);
     		     // ArrayAdapter shows each entry through its toString().
     		     adapterDept=new ArrayAdapter<Object>(mContext, R.layout.myspinner,list);
               		spinnerDept.setAdapter(adapterDept);

@@ -83,11 +83,11 @@ public class WindowsPhoneContent extends	ListActivity {
 		// Null data leaves the three text views as they were. Any non-null data must be a
 		// ServiceItems, or the cast throws.
 		if (data != null) {
-           ServiceItems deptDto =(ServiceItems)data;
+           ServiceItems serviceItems =(ServiceItems)data;
            
-			zxPhone.setText(deptDto.getOfficeTel());
-			jdPhone.setText(deptDto.getOversightTel());
-			address.setText(deptDto.getOfficeAddress());
+			zxPhone.setText(serviceItems.getOfficeTel());
+			jdPhone.setText(serviceItems.getOversightTel());
+			address.setText(serviceItems.getOfficeAddress());
 
 		}
 		
