@@ -50,7 +50,7 @@ public class MainMy extends ListActivity {
 	private String userType;
 	
 	private PackageManager manager;
-	private AlertDialog.Builder exiDialog = null;
+	private AlertDialog.Builder exitDialog = null;
 	private UpdateManager mUpdateManager;
 	private Dialog noticeDialog;
 	// 记录请求状态
@@ -62,7 +62,7 @@ public class MainMy extends ListActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.xzsp_my);
 		// dataHandle writes flag_update, which bindData assigns.
-		getViser();
+		requestServerVersion();
 
 		bindData();
 		bindListener();
@@ -70,7 +70,7 @@ public class MainMy extends ListActivity {
 	}
 	
 	// 请求服务端最新版本号
-	private void getViser() {
+	private void requestServerVersion() {
 			// Marks the next dataHandle call as the version reply. This is the only request this
 			// screen sends.
 			appflag = 1;
@@ -103,7 +103,7 @@ public class MainMy extends ListActivity {
 		int width = Metric.widthPixels;
 		// Integer division, so each tile height is a quarter of (screen width − 3). For example,
 		// 1080 px gives 1077 / 4 = 269.
-		width=(int) ((width-3)/4);
+		width=(width-3)/4;
 		
 		linear_dbl.getLayoutParams().height=width;
 		linear_bbz.getLayoutParams().height=width;
@@ -118,9 +118,8 @@ public class MainMy extends ListActivity {
 
 			@Override
 			public void onClick(View v) {
-				// 0 equals View.VISIBLE. The flag is visible only when the server version differs
-				// from the installed one.
-				if (flag_update.getVisibility() == 0) {
+				// The flag is visible only when the server version differs from the installed one.
+				if (flag_update.getVisibility() == View.VISIBLE) {
 					mUpdateManager = new UpdateManager(mContext);
 					mUpdateManager.checkUpdateInfo();
 				} else {
@@ -228,8 +227,8 @@ public class MainMy extends ListActivity {
 			public void onClick(View v) {
 				// A new builder and dialog are made on every tap. noticeDialog holds only the
 				// latest one.
-				exiDialog = new AlertDialog.Builder(MainMy.this).setTitle("确定退出吗？");
-					exiDialog.setNeutralButton("确定",
+				exitDialog = new AlertDialog.Builder(MainMy.this).setTitle("确定退出吗？");
+					exitDialog.setNeutralButton("确定",
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
 									int which) {
@@ -237,12 +236,12 @@ public class MainMy extends ListActivity {
 								System.exit(0);
 							}
 						});
-					exiDialog.setNegativeButton("取消",
+					exitDialog.setNegativeButton("取消",
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {
 							}
 						});
-					noticeDialog = exiDialog.create();
+					noticeDialog = exitDialog.create();
 					// The dialog closes only through its buttons or the back key.
 					noticeDialog.setCanceledOnTouchOutside(false);
 					noticeDialog.show();
@@ -276,7 +275,7 @@ public class MainMy extends ListActivity {
 				// A plain string compare, not an ordering. Any difference shows the update flag,
 				// even when the server reports an older version.
 				if (!versionName.equals(data)) {
-					flag_update.setVisibility(0);
+					flag_update.setVisibility(View.VISIBLE);
 				}
 			}
 		}
