@@ -150,12 +150,12 @@ public class RightsBill extends ListActivity {
                 // 部门列表
                 if (resListData.getList().get(0) instanceof DeptDto) {
                     List<Object> list = resListData.getList();
-                    DeptDto deptedto = new DeptDto();
-                    deptedto.setShortName("全部：部门");
-                    deptedto.setId("");
+                    DeptDto deptDto = new DeptDto();
+                    deptDto.setShortName("全部：部门");
+                    deptDto.setId("");
                     // The placeholder at index 0 becomes the initial selection. Its empty id means
                     // no department filter.
-                    list.add(0, deptedto);
+                    list.add(0, deptDto);
 
                     adapterDept = new ArrayAdapter<Object>(mContext, R.layout.myspinner, list);
                     spinnerDept.setAdapter(adapterDept);

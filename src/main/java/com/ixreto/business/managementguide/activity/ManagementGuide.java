@@ -212,12 +212,12 @@ public class ManagementGuide extends ListActivity {
 			if (listData.getList() != null && !listData.getList().isEmpty()) {
 				if ((listData.getList().get(0)) instanceof DeptDto) {
 					List<Object> list = listData.getList();
-					DeptDto deptedto = new DeptDto();
-					deptedto.setShortName("全部：部门");
-					deptedto.setId("");
+					DeptDto deptDto = new DeptDto();
+					deptDto.setShortName("全部：部门");
+					deptDto.setId("");
 					// The placeholder is inserted into the response list itself at index 0, so it
 					// is the default selection and its empty id means no department filter.
-					list.add(0, deptedto);
+					list.add(0, deptDto);
 					adapterDept = new ArrayAdapter<>(mContext, R.layout.myspinner, list);
 					// 加载适配器
 					spinnerDept.setAdapter(adapterDept);

@@ -262,18 +262,18 @@ public class Booking extends ListActivity {
 				if (resListData.getList() != null && !resListData.getList().isEmpty()) {
 					if (resListData.getList().get(0) instanceof DeptDto) {
 						List<Object> list = resListData.getList();
-						DeptDto deptedto = new DeptDto();
+						DeptDto deptDto = new DeptDto();
 						// With no department from the intent, the placeholder gets an empty id, so
 						// submitting without a choice stops at the department check.
 						if (StringUtil.isEmpty(dept_name_str)) {
 							dept_name_str = "全部：部门";
 							deptId = "";
 						}
-						deptedto.setShortName(dept_name_str);
-						deptedto.setId(deptId);
+						deptDto.setShortName(dept_name_str);
+						deptDto.setId(deptId);
 						// The placeholder goes into the reply's own list at index 0, so it is the
 						// initial selection.
-						list.add(0, deptedto);
+						list.add(0, deptDto);
 						adapter = new ArrayAdapter<Object>(mContext,
 								R.layout.myspinner, list);
 						// Setting the adapter selects position 0, and DeptSelectedListener then

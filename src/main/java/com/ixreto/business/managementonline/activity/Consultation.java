@@ -235,18 +235,18 @@ public class Consultation extends ListActivity{
 				if(resListData.getList() != null && !resListData.getList().isEmpty()){
 					if(resListData.getList().get(0) instanceof DeptDto){
 						List<Object> list = resListData.getList();
-						DeptDto deptedto = new DeptDto();
+						DeptDto deptDto = new DeptDto();
 						// Only null is replaced here, not an empty string. deptId keeps the intent
 						// value, so without one the placeholder id is null and submit stops at the
 						// department check.
 						if(dept_name_str == null){
 							dept_name_str = "全部：部门";
 						}
-						deptedto.setShortName(dept_name_str);
-						deptedto.setId(deptId);
+						deptDto.setShortName(dept_name_str);
+						deptDto.setId(deptId);
 						// Inserted into the reply's own list at index 0, so it is the initial
 						// selection and its id becomes deptId.
-						list.add(0,deptedto);
+						list.add(0,deptDto);
 						adapter = new ArrayAdapter<Object>(mContext, R.layout.myspinner, list);
 						spinner.setAdapter(adapter);
 						adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

@@ -264,10 +264,10 @@ public class Complaint extends ListActivity
 						if (resListData.getList() != null && !resListData.getList().isEmpty() && resListData.getList().get(0) instanceof DeptDto) 
 						{
 							List<Object> list = resListData.getList();
-							DeptDto deptedto=new DeptDto();
-							deptedto.setShortName("全部：部门");
-							deptedto.setId("");
-							list.add(0, deptedto);
+							DeptDto deptDto=new DeptDto();
+							deptDto.setShortName("全部：部门");
+							deptDto.setId("");
+							list.add(0, deptDto);
 							adapter = new ArrayAdapter<Object>(mContext, R.layout.myspinner, list);
 							spinner.setAdapter(adapter);
 							adapter .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
