@@ -29,8 +29,8 @@ public class MainActivity extends ActivityGroup {
      * These codes are used as both request and result codes. onActivityResult switches on
      * resultCode, so LoginActivity must return 111 and UserInfo must return 112.
      */
-    public final static int RESULT_MY_NUM = 111;  
-    public final static int RESULT_MY_NUM2 = 112;  
+    public final static int RESULT_LOGIN = 111;  
+    public final static int RESULT_LOGOUT = 112;  
 
     private LinearLayout linear_login ;
     private LinearLayout linear_logined ;
@@ -71,7 +71,7 @@ public class MainActivity extends ActivityGroup {
 			public void onClick(View v) {
 				 Intent in = new Intent();
 			        in.setClass(MainActivity.this, LoginActivity.class);
-			        startActivityForResult(in, RESULT_MY_NUM);
+			        startActivityForResult(in, RESULT_LOGIN);
 			}
 		});
         linear_logined.setOnClickListener(new View.OnClickListener() {
@@ -83,7 +83,7 @@ public class MainActivity extends ActivityGroup {
 		           mBundle.putString("name", name);      
 		           intent.putExtras(mBundle);//将包裹放进intent里面
 				 intent.setClass(MainActivity.this, UserInfo.class);
-				 startActivityForResult(intent,RESULT_MY_NUM2);
+				 startActivityForResult(intent,RESULT_LOGOUT);
 			}
 		});
     }
@@ -91,17 +91,17 @@ public class MainActivity extends ActivityGroup {
     
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // For 111 the data intent must be non-null and carry the "name" extra, which later goes to
+        // For RESULT_LOGIN the data intent must be non-null and carry the "name" extra, which later goes to
         // UserInfo.
         switch (resultCode) {
-        case RESULT_MY_NUM: {
+        case RESULT_LOGIN: {
             name = data.getStringExtra("name");
             linear_login.setVisibility(View.GONE);
             user_name.setText("我");
             linear_logined.setVisibility(View.VISIBLE);
             break;
         }
-        case RESULT_MY_NUM2: {
+        case RESULT_LOGOUT: {
         	// Android delivers onActivityResult before onResume. Writing "nologin" here keeps
         	// onResume from showing the logged-in view again right after a logout.
         	DBUtil.writeFileName(mContext, "nologin");

@@ -44,7 +44,7 @@ public class LoginActivityTest {
         login(login, "13800000001", "123456");
         TestSupport.waitFor(login::isFinishing);
         assertEquals("登录成功！", ShadowToast.getTextOfLatestToast());
-        assertEquals(LoginActivity.RESULT_MY_NUM, shadowOf(login).getResultCode());
+        assertEquals(LoginActivity.RESULT_LOGIN, shadowOf(login).getResultCode());
         assertEquals("13800000001", shadowOf(login).getResultIntent().getStringExtra("name"));
         assertEquals("13800000001", DBUtil.getUserName(login));
         assertEquals("123456", DBUtil.getPassword(login)); // 记住密码 starts on

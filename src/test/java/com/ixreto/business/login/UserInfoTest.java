@@ -54,7 +54,7 @@ public class UserInfoTest {
         assertEquals(View.VISIBLE, company.findViewById(R.id.linear_company).getVisibility());
 
         company.findViewById(R.id.log_out).performClick();
-        assertEquals(UserInfo.RESULT_MY_NUM2, shadowOf(company).getResultCode());
+        assertEquals(UserInfo.RESULT_LOGOUT, shadowOf(company).getResultCode());
         assertTrue(company.isFinishing());
         String path = "/business/onlinereport/login/getUserInfo";
         TestSupport.waitFor(() -> Backend.UN_LOGIN.equals(

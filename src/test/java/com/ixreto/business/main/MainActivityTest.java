@@ -86,7 +86,7 @@ public class MainActivityTest {
         main.findViewById(R.id.linear_login).performClick();
         ShadowActivity.IntentForResult login = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
-        assertEquals(MainActivity.RESULT_MY_NUM, login.requestCode);
+        assertEquals(MainActivity.RESULT_LOGIN, login.requestCode);
         LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login.intent).setup().get();
         ((EditText) screen.findViewById(R.id.nameField)).setText("13800000001");
         ((EditText) screen.findViewById(R.id.pswField)).setText("123456");
@@ -101,7 +101,7 @@ public class MainActivityTest {
         ShadowActivity.IntentForResult info = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(UserInfo.class.getName(), info.intent.getComponent().getClassName());
         assertEquals("13800000001", info.intent.getStringExtra("name"));
-        shadowOf(main).receiveResult(info.intent, MainActivity.RESULT_MY_NUM2, new Intent());
+        shadowOf(main).receiveResult(info.intent, MainActivity.RESULT_LOGOUT, new Intent());
         assertEquals(View.VISIBLE, main.findViewById(R.id.linear_login).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.linear_login2).getVisibility());
         assertNull(DBUtil.getFileName(main, "logined"));

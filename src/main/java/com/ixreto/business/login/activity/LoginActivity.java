@@ -28,7 +28,7 @@ public class LoginActivity extends ListActivity {
 	private EditText nameText, pswText;
 	private TextView user_login,login_register,login_getpw;
 	private ImageView name_delect,remember_pw,reset,pw_delect;
-	public static final int RESULT_MY_NUM = 111;
+	public static final int RESULT_LOGIN = 111;
 	private Context thisContext;
 	private String remember_pw_flag = "no";
 	@Override
@@ -185,7 +185,7 @@ public class LoginActivity extends ListActivity {
 			Bundle mBundle = new Bundle();
 			mBundle.putString("name", nameText.getText().toString());
 			aintent.putExtras(mBundle);
-			setResult(RESULT_MY_NUM, aintent);
+			setResult(RESULT_LOGIN, aintent);
 			finish();
 		} else {
 			Toast.makeText(mContext, "登录失败！", Toast.LENGTH_SHORT).show();

@@ -25,7 +25,7 @@ public class UserInfo extends ListActivity {
 	 * Also returned as the result code. MainActivity switches on resultCode, and 112 makes it
 	 * reset its view to the logged-out state.
 	 */
-	public final static int RESULT_MY_NUM2 = 112;
+	public final static int RESULT_LOGOUT = 112;
 	private String user_name;
 	private TextView login_realname;
 	private TextView user_id;
@@ -108,7 +108,7 @@ public class UserInfo extends ListActivity {
 			    cancelFlag = 1;
 			    cancellationUser();//注销操作
 				// The data intent is empty. MainActivity acts on the result code alone.
-				setResult(RESULT_MY_NUM2,new Intent());
+				setResult(RESULT_LOGOUT,new Intent());
 				finish();
 				
 			}
