@@ -80,10 +80,10 @@ public class GetBackPw extends ListActivity{
 		password_delect.setVisibility(View.INVISIBLE);
 		password_sure_delect.setVisibility(View.INVISIBLE);
 		
-		phone_num.addTextChangedListener(watcher1);
-		phone_yzm.addTextChangedListener(watcher2);
-		password.addTextChangedListener(watcher3);
-		password_sure.addTextChangedListener(watcher4);
+		phone_num.addTextChangedListener(phoneNumWatcher);
+		phone_yzm.addTextChangedListener(yzmWatcher);
+		password.addTextChangedListener(passwordWatcher);
+		password_sure.addTextChangedListener(passwordSureWatcher);
 	}
 
 	public void back_bt(View view) {
@@ -296,7 +296,7 @@ public class GetBackPw extends ListActivity{
 	}
 	
 	
-	private TextWatcher watcher1 = new TextWatcher() {
+	private TextWatcher phoneNumWatcher = new TextWatcher() {
 		@Override
 		public void afterTextChanged(Editable s) {
 		}
@@ -309,7 +309,7 @@ public class GetBackPw extends ListActivity{
 		}
 	};
 	
-	private TextWatcher watcher2 = new TextWatcher() {
+	private TextWatcher yzmWatcher = new TextWatcher() {
 		public void afterTextChanged(Editable s) {
 		}
 		@Override
@@ -320,7 +320,7 @@ public class GetBackPw extends ListActivity{
 			phone_yzm_delect.setVisibility(View.VISIBLE);
 		}
 	};
-	private TextWatcher watcher3 = new TextWatcher() {
+	private TextWatcher passwordWatcher = new TextWatcher() {
 		public void afterTextChanged(Editable s) {
 		}
 		@Override
@@ -331,7 +331,7 @@ public class GetBackPw extends ListActivity{
 			password_delect.setVisibility(View.VISIBLE);
 		}
 	};
-	private TextWatcher watcher4 = new TextWatcher() {
+	private TextWatcher passwordSureWatcher = new TextWatcher() {
 		public void afterTextChanged(Editable s) {
 		}
 		@Override

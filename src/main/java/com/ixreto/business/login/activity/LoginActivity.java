@@ -86,8 +86,8 @@ public class LoginActivity extends ListActivity {
 			remember_pw.setImageResource(R.drawable.icon_jzmi_select);
 			remember_pw_flag = DBUtil.getRememberPassword(mContext);
 		}
-		nameText.addTextChangedListener(watcher1);
-		pswText.addTextChangedListener(watcher2);
+		nameText.addTextChangedListener(nameWatcher);
+		pswText.addTextChangedListener(pswWatcher);
 	}
 
 	@Override
@@ -196,7 +196,7 @@ public class LoginActivity extends ListActivity {
 	protected void setServicePath() {}
 	
 	
-	private TextWatcher watcher1 = new TextWatcher() {
+	private TextWatcher nameWatcher = new TextWatcher() {
 
 		@Override
 		public void afterTextChanged(Editable s) {
@@ -213,7 +213,7 @@ public class LoginActivity extends ListActivity {
 		}
 	};
 	
-	private TextWatcher watcher2 = new TextWatcher() {
+	private TextWatcher pswWatcher = new TextWatcher() {
 
 		public void afterTextChanged(Editable s) {
 

@@ -92,10 +92,10 @@ public class Complaint extends ListActivity
 		ts_tel = (EditText)findViewById(R.id.mobile);
 		ts_title = (EditText)findViewById(R.id.title);
 		
-		nameField.addTextChangedListener(watcher1);
-		ts_content.addTextChangedListener(watcher3);
-		ts_tel.addTextChangedListener(watcher2);
-		ts_title.addTextChangedListener(watcher4);
+		nameField.addTextChangedListener(nameWatcher);
+		ts_content.addTextChangedListener(contentWatcher);
+		ts_tel.addTextChangedListener(telWatcher);
+		ts_title.addTextChangedListener(titleWatcher);
 	}
 	
 	@Override
@@ -312,7 +312,7 @@ public class Complaint extends ListActivity
 	/**
 	 * 当姓名的输入框有字进入时，显示删除图标
 	 */
-	private TextWatcher watcher1 = new TextWatcher() {
+	private TextWatcher nameWatcher = new TextWatcher() {
 		public void onTextChanged(CharSequence s, int start, int before,
 				int count) {
 			name_delect.setVisibility(View.VISIBLE);
@@ -329,7 +329,7 @@ public class Complaint extends ListActivity
 	/**
 	 * 当手机号码的输入框有字进入时，显示删除图标
 	 */
-	private TextWatcher watcher2 = new TextWatcher() {
+	private TextWatcher telWatcher = new TextWatcher() {
 		public void onTextChanged(CharSequence s, int start, int before,
 				int count) {
 			mobile_delect.setVisibility(View.VISIBLE);
@@ -346,7 +346,7 @@ public class Complaint extends ListActivity
 	/**
 	 * 当投诉内容的输入框有字进入时，显示删除图标
 	 */
-	private TextWatcher watcher3 = new TextWatcher() {
+	private TextWatcher contentWatcher = new TextWatcher() {
 		public void onTextChanged(CharSequence s, int start, int before,
 				int count) {
 			content_delect.setVisibility(View.VISIBLE);
@@ -363,7 +363,7 @@ public class Complaint extends ListActivity
 	/**
 	 * 主题的输入框有字进入时，显示删除图标
 	 */
-	private TextWatcher watcher4 = new TextWatcher() {
+	private TextWatcher titleWatcher = new TextWatcher() {
 		public void onTextChanged(CharSequence s, int start, int before,
 				int count) {
 			title_delect.setVisibility(View.VISIBLE);

@@ -84,10 +84,10 @@ public class RegisterActivity extends ListActivity {
 		phone_yzm_delect.setVisibility(View.INVISIBLE);
 		password_delect.setVisibility(View.INVISIBLE);
 		password_sure_delect.setVisibility(View.INVISIBLE);
-		phone_num.addTextChangedListener(watcher1);
-		phone_yzm.addTextChangedListener(watcher2);
-		password.addTextChangedListener(watcher3);
-		password_sure.addTextChangedListener(watcher4);
+		phone_num.addTextChangedListener(phoneNumWatcher);
+		phone_yzm.addTextChangedListener(yzmWatcher);
+		password.addTextChangedListener(passwordWatcher);
+		password_sure.addTextChangedListener(passwordSureWatcher);
 	}
 
 	// 点击返回按钮执行方法
@@ -260,7 +260,7 @@ public class RegisterActivity extends ListActivity {
 		}
 	};
 	// Editext手机号码实时监听
-	private TextWatcher watcher1 = new TextWatcher() {
+	private TextWatcher phoneNumWatcher = new TextWatcher() {
 		public void afterTextChanged(Editable s) {
 		}
 
@@ -275,7 +275,7 @@ public class RegisterActivity extends ListActivity {
 	};
 
 	// Editext验证码实时监听
-	private TextWatcher watcher2 = new TextWatcher() {
+	private TextWatcher yzmWatcher = new TextWatcher() {
 		public void afterTextChanged(Editable s) {
 		}
 
@@ -290,7 +290,7 @@ public class RegisterActivity extends ListActivity {
 	};
 
 	// Editext密码实时监听
-	private TextWatcher watcher3 = new TextWatcher() {
+	private TextWatcher passwordWatcher = new TextWatcher() {
 		public void afterTextChanged(Editable s) {
 		}
 
@@ -305,7 +305,7 @@ public class RegisterActivity extends ListActivity {
 	};
 
 	// Editext确认密码实时监听
-	private TextWatcher watcher4 = new TextWatcher() {
+	private TextWatcher passwordSureWatcher = new TextWatcher() {
 		public void afterTextChanged(Editable s) {
 		}
 
