@@ -178,7 +178,7 @@ public class GetBackPw extends ListActivity{
 						public void run() {
 							Message msg = new Message();
 							msg.what = 112;
-							handler1.sendMessage(msg);
+							countdownHandler.sendMessage(msg);
 						}
 					};
 					timer = new Timer();
@@ -223,7 +223,7 @@ public class GetBackPw extends ListActivity{
 		});
 	}
 	
-	Handler handler1 = new Handler() {
+	Handler countdownHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			if (msg.what == 112) {
 				if (second == 0) {

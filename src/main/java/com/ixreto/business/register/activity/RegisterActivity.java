@@ -182,7 +182,7 @@ public class RegisterActivity extends ListActivity {
 							// 需要做的事:发送消息
 							Message msg = new Message();
 							msg.what = 112;
-							handler1.sendMessage(msg);
+							countdownHandler.sendMessage(msg);
 						}
 					};
 					// 以下是每隔一秒
@@ -231,7 +231,7 @@ public class RegisterActivity extends ListActivity {
 	Timer timer;
 	TimerTask timerTask;
 	// 创建handler
-	Handler handler1 = new Handler() {
+	Handler countdownHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
