@@ -33,21 +33,21 @@ import java.util.Map;
  */
 public class ManagementGuideM extends ListActivity {
 	/**
-	 * deptSpinner holds DeptDto items and themeSpinner holds Dictionary theme items. Both
+	 * spinnerDept holds DeptDto items and spinnerTheme holds Dictionary theme items. Both
 	 * lists are filled asynchronously by dataHandle.
 	 */
-	private Spinner deptSpinner;
-	private Spinner themeSpinner;
+	private Spinner spinnerDept;
+	private Spinner spinnerTheme;
 	private String dept_str;
 	private String theme_str;
 	private String dept_name_str;
 	private TextView bs_person;
 	private TextView bs_company;
-	private ArrayAdapter<Object> deptAdapter;
-	private ArrayAdapter<Object> themeAdapter;
+	private ArrayAdapter<Object> adapterDept;
+	private ArrayAdapter<Object> adapterTheme;
 	private Button bszn_query;
-	private ImageView deptSpinnerImg;
-	private ImageView themeSpinnerImg;
+	private ImageView imgDept;
+	private ImageView imgTheme;
 	private EditText key_word;
 	/**
 	 * 1 means the individual tab and 2 means the company tab, matching the bs_person and
@@ -82,25 +82,25 @@ public class ManagementGuideM extends ListActivity {
 		bs_company = (TextView) findViewById(R.id.bs_company);
 		bszn_query = (Button) findViewById(R.id.bszn_query);
 		key_word = (EditText) findViewById(R.id.key_word);
-		deptSpinnerImg = (ImageView) findViewById(R.id.spinner_dept_img);
-		themeSpinnerImg = (ImageView) findViewById(R.id.spinner_theme_img);
-		deptSpinner = (Spinner) findViewById(R.id.spinner_dept_item);
-		themeSpinner = (Spinner) findViewById(R.id.spinner_theme_item);
-		deptSpinner.setOnItemSelectedListener(new DeptSelectedListener());
-		themeSpinner.setOnItemSelectedListener(new ThemeSelectedListener());
-		deptSpinner.setVisibility(android.view.View.VISIBLE);
-		themeSpinner.setVisibility(android.view.View.VISIBLE);
+		imgDept = (ImageView) findViewById(R.id.spinner_dept_img);
+		imgTheme = (ImageView) findViewById(R.id.spinner_theme_img);
+		spinnerDept = (Spinner) findViewById(R.id.spinner_dept_item);
+		spinnerTheme = (Spinner) findViewById(R.id.spinner_theme_item);
+		spinnerDept.setOnItemSelectedListener(new DeptSelectedListener());
+		spinnerTheme.setOnItemSelectedListener(new ThemeSelectedListener());
+		spinnerDept.setVisibility(android.view.View.VISIBLE);
+		spinnerTheme.setVisibility(android.view.View.VISIBLE);
 		// Tapping the arrow image opens the same drop-down as tapping the spinner.
-		deptSpinnerImg.setOnClickListener(new View.OnClickListener() {
+		imgDept.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				deptSpinner.performClick();
+				spinnerDept.performClick();
 			}
 		});
-		themeSpinnerImg.setOnClickListener(new View.OnClickListener() {
+		imgTheme.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				themeSpinner.performClick();
+				spinnerTheme.performClick();
 			}
 		});
 		// 查询部门和主题
@@ -195,8 +195,8 @@ public class ManagementGuideM extends ListActivity {
 
 			// The cast holds because the adapter is built only from DeptDto lists, and the
 			// inserted placeholder is a DeptDto too.
-			dept_str = ((DeptDto) deptSpinner.getSelectedItem()).getId();
-			dept_name_str = ((DeptDto) deptSpinner.getSelectedItem())
+			dept_str = ((DeptDto) spinnerDept.getSelectedItem()).getId();
+			dept_name_str = ((DeptDto) spinnerDept.getSelectedItem())
 					.getShortName();
 
 		}
@@ -215,7 +215,7 @@ public class ManagementGuideM extends ListActivity {
 		public void onItemSelected(AdapterView<?> parent, View view, int arg2,
 				long id) {
 
-			theme_str = ((Dictionary) themeSpinner.getSelectedItem()).getValue();
+			theme_str = ((Dictionary) spinnerTheme.getSelectedItem()).getValue();
 
 		}
 
@@ -259,10 +259,10 @@ public class ManagementGuideM extends ListActivity {
 					// The placeholder is inserted at index 0, so the spinner starts on "all
 					// departments" with an empty id.
 					list.add(0, deptDto);
-					deptAdapter = new ArrayAdapter<Object>(mContext,
+					adapterDept = new ArrayAdapter<Object>(mContext,
 							R.layout.myspinner, list);
-					deptSpinner.setAdapter(deptAdapter);
-					deptAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+					spinnerDept.setAdapter(adapterDept);
+					adapterDept.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
 				}
 				if (resListData.getList().get(0) instanceof Dictionary) {
@@ -271,10 +271,10 @@ public class ManagementGuideM extends ListActivity {
 					dict.setName("全部：主题");
 					dict.setValue("");
 					list.add(0, dict);
-					themeAdapter = new ArrayAdapter<Object>(this,
+					adapterTheme = new ArrayAdapter<Object>(this,
 							R.layout.myspinner, list);
-					themeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-					themeSpinner.setAdapter(themeAdapter);
+					adapterTheme.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+					spinnerTheme.setAdapter(adapterTheme);
 				}
 			}
 		}
